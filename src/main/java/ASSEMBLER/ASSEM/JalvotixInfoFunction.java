@@ -1,0 +1,147 @@
+package ASSEMBLER.ASSEM;
+
+import ASSEMBLER.ENV.Cast;
+import ASSEMBLER.NODE.OPERAND.IndirectRegisterNode;
+import ASSEMBLER.NODE.OPERAND.OperandNode;
+import ASSEMBLER.NODE.STMT.JalvotixStmtNode;
+import ASSEMBLER.PARSER.AssembleError;
+
+import JALVOTIX.Jalvotix;
+
+/**
+ * <p>
+ * Title: JalvotixInfo objects
+ * </p>
+ * <p>
+ * Description: JalvotixInfo is an abstract class for information needed to
+ * assemble an instructions. managers of all types of instructions are defined
+ * as subclasses.
+ * </p>
+ */
+public class JalvotixInfoFunction extends JalvotixInfo
+	{
+		private int opCode;
+		private int memoryFunction;
+
+		/**
+		 * Construct an information store for an instruction that can have no
+		 * operands, or a single register indirect as an operand.
+		 * 
+		 * @param opCode
+		 *            the opCode of the instruction
+		 * @param memoryFunction
+		 *            the memory function code of the instruction
+		 */
+		public JalvotixInfoFunction(int opCode, int memoryFunction)
+			{
+				this.opCode = opCode;
+				this.memoryFunction = memoryFunction;
+			}
+
+		/**
+		 * generate the instruction code.
+		 * 
+		 * @param node
+		 *            instruction being assembled.
+		 */
+		public int assemble(JalvotixStmtNode node) throws AssembleError
+			{
+				OperandNode operand1;
+				Object reg1;
+				// Which operand form is allowed depends on both the opcode and memoryFunction.
+				// Only opcode 24 accepts any form here.
+				switch (node.operands().size())
+					{
+					// Every path in the nested switches returns or throws, so control never falls
+					// through into case 1.
+					case 0:
+						// no operands, both registers default to 31.
+						switch (opCode)
+							{
+							case 24:
+								// Only function codes 0 and 16384 may be written without an
+								// operand.
+								switch (memoryFunction)
+									{
+									case 0:
+									case 16384:
+										return Jalvotix.assembleMemory(opCode,
+												31,
+												31,
+												memoryFunction);
+									default:
+										// function not valid with this opcode.
+                                        throw new AssembleError("Invalid operand type");
+                                    }
+							default:
+								// opcode does not allow a function.
+                                throw new AssembleError("Invalid operand type");
+                            }
+					case 1:
+						// The operand is read before the opcode is checked, so an unsupported
+						// opcode reports an operand type error, not an operand count error.
+						operand1 = (OperandNode) node.operands().elementAt(0);
+						switch (opCode)
+							{
+							case 24:
+								switch (memoryFunction)
+									{
+									// For these functions the indirect register goes in the second
+									// register field, and the first field gets 31.
+									case 32768:
+									case 40960:
+										if (operand1 instanceof IndirectRegisterNode)
+											{
+                                                reg1 = ((IndirectRegisterNode) operand1).register();
+                                                return Jalvotix.assembleMemory(
+												opCode,
+                                                        31,
+                                                        Cast.intRegValue(reg1),
+                                                        memoryFunction);
+											}
+                                          else
+                                            {
+                                                throw new AssembleError(
+										        "Invalid operand type");
+                                            }
+                                      // For these functions the indirect register goes in the
+                                      // first register field instead, with 31 in the second.
+                                      case 49152:
+                                      case 57344:
+                                      case 61440:
+                                          if (operand1 instanceof IndirectRegisterNode)
+                                            {
+                                                reg1 = ((IndirectRegisterNode) operand1).register();
+                                                return Jalvotix.assembleMemory(
+                                                        opCode,
+                                                        Cast.intRegValue(reg1),
+                                                        31,
+                                                        memoryFunction);
+                                            }
+                                          else
+                                            {
+                                                throw new AssembleError(
+                                                        "Invalid operand type");
+                                            }
+                                      default:
+                                  {// function not valid with this opcode.
+                                      throw new
+                                      AssembleError(
+                                      "Invalid operand type");
+                                  }
+                                }
+
+                            default:
+                              {
+                                  throw new
+                                  AssembleError(
+                                  "Invalid operand type");
+                              }
+                        }
+
+                    default:
+                        throw new AssembleError(
+								"Invalid number of operands");
+					}
+			}
+	}

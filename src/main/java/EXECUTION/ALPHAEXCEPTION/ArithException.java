@@ -1,0 +1,80 @@
+package EXECUTION.ALPHAEXCEPTION;
+
+import DISASSEMBLY.ArithSummary;
+
+import JALVOTIX.Jalvotix;
+
+import STORAGE.CPU.CPU;
+
+import WATCH.HaltSimulator;
+
+public final class ArithException extends AlphaException
+{
+
+  private long arithSummary;
+  private long maskReg;
+  
+  public ArithException(int exceptionOffset,
+      long arithSummary, long maskReg)
+  {
+    super(exceptionOffset);
+    
+    this.arithSummary = arithSummary;
+    this.maskReg = maskReg;
+  }
+  
+  /**
+   * Summary and mask are written before the common dispatch, so they are already set when the
+   * handler starts or when it halts.
+   */
+  public void causeException()
+  throws HaltSimulator
+  {
+    CPU.special().arithSummaryReg().write(arithSummary);
+    CPU.special().maskReg().write(maskReg);
+    super.causeException();
+  }
+  
+  public static ArithException intTrap(long traps, Jalvotix jalvotix)
+  {
+    long arithSummary = ArithSummary.setTraps(0L,traps);
+    // One bit per destination integer register, e.g. regC 5 sets bit 5 (0x20).
+    long maskReg = (1L<<jalvotix.regC());
+    return new ArithException(AlphaException.ARITH,
+				  arithSummary,maskReg);
+  }
+  
+  public static ArithException floatTrap(long ieee, Jalvotix jalvotix)
+  {
+    // Only the traps the instruction enables are kept; null is returned when none remain, so
+    // callers must check.
+    long traps = ieee & jalvotix.trap();
+    
+    if (traps==0) return null;
+    
+    long arithSummary = ArithSummary.setTraps(0L,traps);
+    // A set sFlag adds bit 0 to the summary.
+    if (jalvotix.sFlag() != 0)
+      arithSummary |= 1L;
+    
+    // float registers occupy the upper 32 bits of the mask
+    long maskReg = (1L<<(jalvotix.regC()+32));
+    return new ArithException(AlphaException.ARITH,arithSummary,
+			  maskReg);
+  }
+  
+	public static ArithException compareTrap(Jalvotix jalvotix)
+	{
+		long arithSummary = ArithSummary.setTraps(0L,1L);
+    if (jalvotix.sFlag() != 0)
+      arithSummary |= 1L;
+		// regC 3, for example, sets bit 35.
+		long maskReg = (1L<<(jalvotix.regC()+32));
+		return new ArithException(AlphaException.ARITH,arithSummary,
+			maskReg);
+	}
+
+
+    
+        
+}

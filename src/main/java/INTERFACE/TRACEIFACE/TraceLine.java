@@ -1,0 +1,79 @@
+package INTERFACE.TRACEIFACE;
+
+import ASSEMBLER.ENV.Env;
+
+import CODEFILE.SymbolEntry;
+
+import DISPLAY.DisplayItem;
+
+import FORMAT.Format;
+
+import JALVOTIX.Jalvotix;
+
+import STORAGE.CPU.CPU;
+import STORAGE.PHYSICALMEMORY.Memory;
+
+import WATCH.HaltSimulator;
+
+public final class TraceLine extends DisplayItem {
+    //--------------------
+    // CPU state captured when the line is created
+    //--------------------
+    private int nestReg = (int)(CPU.special().nestReg().read());
+    public int nestReg() {return(nestReg);}
+
+    private int palReg = (int)(CPU.special().palReg().read());
+    public int palReg() {return(palReg);}
+
+    private int currModeReg = (int)(CPU.special().currModeReg().read());
+    public int currModeReg() {return(currModeReg);}
+
+    private long pcReg = CPU.general().pcReg().read();
+    public long pcReg() {return(pcReg);}
+
+    private Memory jalvotixMemory;
+    public Memory jalvotixMemory() {return(jalvotixMemory);}
+
+    private int jalvotixValue;
+
+    private UndoActionList undoActionList = new UndoActionList();
+    public UndoActionList undoActionList() {return(undoActionList);}
+
+    public long virtualAddress() {return(jalvotixMemory.virtualAddress());}
+
+    public Env env() {
+        // Returns null when no instruction is set or no symbol is found.
+        if (jalvotixMemory == null) return(null);
+        SymbolEntry symbol =
+            jalvotixMemory.symbolEntryList().searchDown(virtualAddress());
+        if (symbol == null) return(null);
+        return(symbol.env());
+    }
+    
+    /**
+     * Must be called before createLine or virtualAddress, which both use jalvotixMemory.
+     */
+    public void setJalvotix(Memory jalvotixMemory, int jalvotixValue) {
+        this.jalvotixMemory = jalvotixMemory;
+        this.jalvotixValue = jalvotixValue;
+    }
+    
+    public String createLine() {
+        Jalvotix jalvotix = new Jalvotix(jalvotixValue);
+        // Shows P when palReg is 1, and K when currModeReg is 0, else U. For example "PK " comes
+        // before the 16-digit PC.
+        return(
+        ((palReg == 1)?"P":" ")
+        + ((currModeReg == 0)?"K":"U") + " "
+        + Format.hex(pcReg, 16)
+        + Format.left("", nestReg * TraceIface.NESTINC)
+        + "     "
+        + jalvotix.disassemble(pcReg, jalvotixMemory.symbolEntryList())
+        );
+    }
+    
+    // undo a trace line
+    public void undo() throws HaltSimulator {
+        undoActionList.undo();
+    }
+}

@@ -1,0 +1,1193 @@
+package JALVOTIX;
+
+import ALU.Bits;
+
+import ASSEMBLER.ENV.Env;
+
+import CODEFILE.SymbolEntry;
+import CODEFILE.SymbolEntryList;
+
+import EXECUTION.EXECUTE.XFC;
+
+import FORMAT.Format;
+import FORMAT.Name;
+
+/**
+ * Immutable decoded view of one 32-bit instruction word. Every field is set once in the
+ * constructor and has only a getter, so an instance never changes after it is built.
+ */
+public final class Jalvotix {
+
+  private int value;
+
+  public int value() {
+    return this.value;
+  }
+
+  private int opCode;
+
+  public int opCode() {
+    return this.opCode;
+  }
+
+  private int data;
+
+  public int data() {
+    return this.data;
+  }
+
+  private int regA;
+
+  public int regA() {
+    return this.regA;
+  }
+
+  private int regB;
+
+  public int regB() {
+    return this.regB;
+  }
+
+  private int regC;
+
+  public int regC() {
+    return this.regC;
+  }
+
+  private int literalFlag;
+
+  public int literalFlag() {
+    return this.literalFlag;
+  }
+
+  private int literal;
+
+  public int literal() {
+    return this.literal;
+  }
+
+  private int operateFunction;
+
+  public int operateFunction() {
+    return this.operateFunction;
+  }
+
+  private int fOperateFunction;
+
+  public int fOperateFunction() {
+    return this.fOperateFunction;
+  }
+
+  private int memoryDisp;
+
+  public int memoryDisp() {
+    return this.memoryDisp;
+  }
+
+  private int branchDisp;
+
+  public int branchDisp() {
+    return this.branchDisp;
+  }
+
+  private int memoryFunction;
+
+  public int memoryFunction() {
+    return this.memoryFunction;
+  }
+
+  private int hint;
+
+  public int hint() {
+    return this.hint;
+  }
+
+  private int jumpFunction;
+
+  public int jumpFunction() {
+    return this.jumpFunction;
+  }
+
+  private int rounding;
+
+  public int rounding() {
+    return this.rounding;
+  }
+
+  private int uvFlag;
+
+  public int uvFlag() {
+    return this.uvFlag;
+  }
+
+  private int sFlag;
+
+  public int sFlag() {
+    return this.sFlag;
+  }
+
+  private int iFlag;
+
+  public int iFlag() {
+    return this.iFlag;
+  }
+
+  private int index;
+
+  public int index() {
+    return this.index;
+  }
+
+  private int kind;
+
+  public int kind() {
+    return this.kind;
+  }
+
+  /**
+   * Trap value derived from the float qualifier bits: a base of 0x7, plus 0x28 when uvFlag is set,
+   * plus 0x10 when iFlag is set. Both set gives 0x7 + 0x28 + 0x10 = 0x3F; neither gives 0x7.
+   */
+  public long trap() {
+    long trap = 0x7L;
+    if (uvFlag == 1)
+      trap += 0x28L;
+    if (iFlag == 1)
+      trap += 0x10L;
+    return trap;
+  }
+
+  /**
+   * Decodes every field layout at once, whatever the opcode, so fields overlap and only those that
+   * belong to this opcode's format carry meaning. regC and index both read bits 0..4.
+   * fOperateFunction and kind both read bits 5..10. uvFlag is the low bit of literal, and iFlag is
+   * the low bit of jumpFunction.
+   */
+  public Jalvotix(int $value) {
+    this.value = $value;
+    this.opCode = (int) Bits.getUnsigned($value, 26, 6);
+    this.data = (int) Bits.getUnsigned($value, 0, 26);
+    this.regA = (int) Bits.getUnsigned($value, 21, 5);
+    this.regB = (int) Bits.getUnsigned($value, 16, 5);
+    this.regC = (int) Bits.getUnsigned($value, 0, 5);
+    this.literalFlag = (int) Bits.getUnsigned($value, 12, 1);
+    this.literal = (int) Bits.getUnsigned($value, 13, 8);
+    this.operateFunction = (int) Bits.getUnsigned($value, 5, 7);
+    this.fOperateFunction = (int) Bits.getUnsigned($value, 5, 6);
+    // Signed 16-bit field, so a raw 0xFFFF decodes to -1. The disassembly text relies on this sign
+    // to print "+" or "-".
+    this.memoryDisp = (int) Bits.getSigned($value, 0, 16);
+    // Signed 21-bit field, giving a range of -1048576..1048575 words.
+    this.branchDisp = (int) Bits.getSigned($value, 0, 21);
+    this.memoryFunction = (int) Bits.getUnsigned($value, 0, 16);
+    // Signed 14-bit field, used only for the jump operand text.
+    this.hint = (int) Bits.getSigned($value, 0, 14);
+    this.jumpFunction = (int) Bits.getUnsigned($value, 14, 2);
+    this.rounding = (int) Bits.getUnsigned($value, 11, 2);
+    this.uvFlag = (int) Bits.getUnsigned($value, 13, 1);
+    this.iFlag = (int) Bits.getUnsigned($value, 14, 1);
+    this.sFlag = (int) Bits.getUnsigned($value, 15, 1);
+    this.index = (int) Bits.getUnsigned($value, 0, 5);
+    this.kind = (int) Bits.getUnsigned($value, 5, 6);
+  }
+
+  /**
+   * Maps the opcode, and for grouped opcodes the relevant function field, to a mnemonic. An
+   * unrecognised function returns the group prefix followed by the function in hex, so the result
+   * is never null.
+   */
+  public String opCodeText() {
+    switch (this.opCode) {
+      case 25:
+        return "hw_mfpr";
+      case 24:
+        // Opcode 24 is keyed on the full 16-bit low field rather than on a register or function
+        // field.
+        switch (this.memoryFunction) {
+          case 49152:
+            return "rpcc";
+          case 0:
+            return "trapb";
+          case 16384:
+            return "mb";
+          case 32768:
+            return "fetch";
+          case 40960:
+            return "fetch_m";
+          case 61440:
+            return "rs";
+          case 57344:
+            return "rc";
+        }
+        return "misc." + Format.hex(this.memoryFunction);
+
+      case 30:
+        return "hw_rei";
+      case 23:
+        switch (this.fOperateFunction) {
+          case 32:
+            return "cpys";
+          case 33:
+            return "cpysn";
+          case 34:
+            return "cpyse";
+          case 36:
+            return "mt_fpcr";
+          case 37:
+            return "mf_fpcr";
+          case 42:
+            return "fcmoveq";
+          case 43:
+            return "fcmovne";
+          case 44:
+            return "fcmovlt";
+          case 45:
+            return "fcmovge";
+          case 46:
+            return "fcmovle";
+          case 47:
+            return "fcmovgt";
+          case 16:
+            return "cvtlq";
+          case 48:
+            return "cvtql";
+        }
+        return "fltL." + Format.hex(this.fOperateFunction);
+      case 22:
+        switch (this.fOperateFunction) {
+          case 44:
+            // The same function code names two mnemonics, chosen by the iFlag bit.
+            if (this.iFlag != 0)
+              return "cvtst";
+            return "cvtts";
+          case 0:
+            return "adds";
+          case 2:
+            return "muls";
+          case 3:
+            return "divs";
+          case 32:
+            return "addt";
+          case 34:
+            return "mult";
+          case 35:
+            return "divt";
+          case 47:
+            return "cvttq";
+          case 60:
+            return "cvtqs";
+          case 62:
+            return "cvtqt";
+          case 37:
+            return "cmpteq";
+          case 39:
+            return "cmptle";
+          case 38:
+            return "cmptlt";
+          case 36:
+            return "cmptun";
+          case 1:
+            return "subs";
+          case 33:
+            return "subt";
+        }
+        return "fltI." + Format.hex(this.fOperateFunction);
+      case 21:
+        switch (this.fOperateFunction) {
+          case 44:
+            return "cvtgf";
+          case 45:
+            return "cvtgd";
+          case 30:
+            return "cvtdg";
+          case 62:
+            return "cvtqg";
+          case 60:
+            return "cvtqf";
+          case 0:
+            return "addf";
+          case 32:
+            return "addg";
+          case 2:
+            return "mulf";
+          case 34:
+            return "mulg";
+          case 3:
+            return "divf";
+          case 35:
+            return "divg";
+          case 165:
+            return "cmpgeq";
+          case 167:
+            return "cmpgle";
+          case 166:
+            return "cmpglt";
+          case 1:
+            return "subf";
+          case 33:
+            return "subg";
+        }
+        return "fltV." + Format.hex(this.fOperateFunction);
+      case 20:
+        switch (this.fOperateFunction) {
+          case 4:
+            return "itofs";
+          case 20:
+            return "itoff";
+          case 36:
+            return "itoft";
+          case 11:
+            return "sqrts";
+          case 10:
+            return "sqrtf";
+          case 43:
+            return "sqrtt";
+          case 42:
+            return "sqrtg";
+        }
+        return "ITFP." + Format.hex(this.fOperateFunction);
+      case 19:
+        switch (this.operateFunction)
+        {
+          case 96:
+            return "mulqv";
+          case 0:
+            return "mull";
+          case 32:
+            return "mulq";
+          case 48:
+            return "umulh";
+          case 113:
+            return "divlu";
+          case 112:
+            return "divl";
+          case 115:
+            return "divqu";
+          case 114:
+            return "divq";
+          case 119:
+            return "modqu";
+          case 118:
+            return "modq";
+          case 117:
+            return "modlu";
+          case 116:
+            return "modl";
+          case 64:
+            return "mullv";
+        }
+        return "intM." + Format.hex(this.operateFunction);
+      case 18:
+        switch (this.operateFunction) {
+          case 6:
+            return "extbl";
+          case 38:
+            return "extll";
+          case 22:
+            return "extwl";
+          case 54:
+            return "extql";
+          case 90:
+            return "extwh";
+          case 96:
+            return "extlh";
+          case 122:
+            return "extqh";
+          case 48:
+            return "zap";
+          case 49:
+            return "zapnot";
+          case 2:
+            return "mskbl";
+          case 34:
+            return "mskll";
+          case 98:
+            return "msklh";
+          case 18:
+            return "mskwl";
+          case 82:
+            return "mskwh";
+          case 50:
+            return "mskql";
+          case 114:
+            return "mskqh";
+          case 11:
+            return "insbl";
+          case 43:
+            return "insll";
+          case 103:
+            return "inslh";
+          case 27:
+            return "inswl";
+          case 87:
+            return "inswh";
+          case 59:
+            return "insql";
+          case 119:
+            return "insqh";
+          case 60:
+            return "sra";
+          case 57:
+            return "sll";
+          case 52:
+            return "srl";
+        }
+        return "intS." + Format.hex(this.operateFunction);
+      case 17:
+        switch (this.operateFunction) {
+          case 8:
+            return "bic";
+          case 36:
+            return "cmoveq";
+          case 38:
+            return "cmovne";
+          case 70:
+            return "cmovge";
+          case 102:
+            return "cmovgt";
+          case 22:
+            return "cmovlbc";
+          case 20:
+            return "cmovlbs";
+          case 100:
+            return "cmovle";
+          case 68:
+            return "cmovlt";
+          case 72:
+            return "eqv";
+          case 32:
+            return "bis";
+          case 40:
+            return "ornot";
+          case 0:
+            return "and";
+          case 64:
+            return "xor";
+        }
+        return "intL." + Format.hex(this.operateFunction);
+      case 16:
+        switch (this.operateFunction) {
+          case 45:
+            return "cmpeq";
+          case 61:
+            return "cmpule";
+          case 109:
+            return "cmple";
+          case 29:
+            return "cmpult";
+          case 77:
+            return "cmplt";
+          case 64:
+            return "addlv";
+          case 96:
+            return "addqv";
+          case 73:
+            return "sublv";
+          case 105:
+            return "subqv";
+          case 0:
+            return "addl";
+          case 32:
+            return "addq";
+          case 2:
+            return "s4addl";
+          case 34:
+            return "s4addq";
+          case 11:
+            return "s4subl";
+          case 43:
+            return "s4subq";
+          case 18:
+            return "s8addl";
+          case 50:
+            return "s8addq";
+          case 27:
+            return "s8subl";
+          case 59:
+            return "s8subq";
+          case 9:
+            return "subl";
+          case 41:
+            return "subq";
+          case 15:
+            return "cmpbge";
+        }
+        return "intA." + Format.hex(this.operateFunction);
+      case 31:
+        return "hw_st";
+      case 29:
+        return "hw_mtpr";
+      case 28:
+        switch (this.operateFunction) {
+          case 112:
+            return "ftoit";
+          case 120:
+            return "ftois";
+          case 48:
+            return "ctpop";
+          case 52:
+            return "unpkbw";
+          case 53:
+            return "unpkbl";
+          case 50:
+            return "ctlz";
+          case 54:
+            return "pkwb";
+          case 55:
+            return "pklb";
+          case 49:
+            return "perr";
+          case 51:
+            return "cttz";
+          case 56:
+            return "minsb8";
+          case 58:
+            return "minub8";
+          case 57:
+            return "minsw4";
+          case 59:
+            return "minuw4";
+          case 60:
+            return "maxsb8";
+          case 62:
+            return "maxub8";
+          case 63:
+            return "maxuw4";
+          case 61:
+            return "maxsw4";
+          case 1:
+            return "sextw";
+          case 0:
+            return "sextb";
+        }
+        return "FPTI." + Format.hex(this.operateFunction);
+      case 27:
+        return "hw_ld";
+      case 26:
+        switch (this.jumpFunction) {
+          case 2:
+            return "ret";
+          case 0:
+            return "jmp";
+          case 1:
+            return "jsr";
+          case 3:
+            return "jsr_coroutine";
+        }
+        return "jump." + Format.hex(this.jumpFunction);
+      case 0:
+        return "call_pal";
+      case 1:
+        return "call_xfc";
+      case 2:
+        return "opc02";
+      case 3:
+        return "opc03";
+      case 4:
+        return "opc04";
+      case 5:
+        return "opc05";
+      case 6:
+        return "opc06";
+      case 7:
+        return "opc07";
+      case 8:
+        return "lda";
+      case 10:
+        return "ldbu";
+      case 11:
+        return "ldq_u";
+      case 12:
+        return "ldwu";
+      case 13:
+        return "stw";
+      case 9:
+        return "ldah";
+      case 15:
+        return "stq_u";
+      case 14:
+        return "stb";
+      case 32:
+        return "ldf";
+      case 33:
+        return "ldg";
+      case 34:
+        return "lds";
+      case 35:
+        return "ldt";
+      case 36:
+        return "stf";
+      case 37:
+        return "stg";
+      case 38:
+        return "sts";
+      case 39:
+        return "stt";
+      case 40:
+        return "ldl";
+      case 41:
+        return "ldq";
+      case 42:
+        return "ldl_l";
+      case 43:
+        return "ldq_l";
+      case 44:
+        return "stl";
+      case 45:
+        return "stq";
+      case 46:
+        return "stl_c";
+      case 47:
+        return "stq_c";
+      case 48:
+        return "br";
+      case 52:
+        return "bsr";
+      case 49:
+        return "fbeq";
+      case 50:
+        return "fblt";
+      case 51:
+        return "fble";
+      case 53:
+        return "fbne";
+      case 54:
+        return "fbge";
+      case 55:
+        return "fbgt";
+      case 57:
+        return "beq";
+      case 58:
+        return "blt";
+      case 60:
+        return "blbs";
+      case 62:
+        return "bge";
+      case 56:
+        return "blbc";
+      case 59:
+        return "ble";
+      case 63:
+        return "bgt";
+      case 61:
+        return "bne";
+    }
+    // An opcode with no case falls through to "opc" plus its hex value.
+    return "opc" + Format.hex(this.opCode);
+  }
+
+  /**
+   * Appends flag letters in the fixed order u, s, i; with all three set the result is "usi". If no
+   * flag is set it returns an empty string, so callers can append it without checking.
+   */
+  public String uflagsText() {
+    String $uflagsText = "";
+    if (this.uvFlag != 0)
+      $uflagsText += "u";
+    if (this.sFlag != 0)
+      $uflagsText += "s";
+    if (this.iFlag != 0)
+      $uflagsText += "i";
+    return $uflagsText;
+  }
+
+  /**
+   * Same as uflagsText, but the uvFlag bit is shown as "v". With all three set the result is
+   * "vsi".
+   */
+  public String vflagsText() {
+    String $vflagsText = "";
+    if (this.uvFlag != 0)
+      $vflagsText += "v";
+    if (this.sFlag != 0)
+      $vflagsText += "s";
+    if (this.iFlag != 0)
+      $vflagsText += "i";
+    return $vflagsText;
+  }
+
+  /**
+   * Uses the symbol's environment for register names when one was found; otherwise it falls back
+   * to the default naming table.
+   */
+  private static String intRegName(Env env, int nbr) {
+    if (env != null)
+      return env.intRegName(nbr);
+    return Name.text(66, nbr);
+  }
+
+  private static String floatRegName(Env env, int nbr) {
+    if (env != null)
+      return env.floatRegName(nbr);
+    return Name.text(67, nbr);
+  }
+
+  /**
+   * Builds one fixed-width line: the mnemonic and suffixes padded to 10 columns, then 60 columns
+   * of operands. addr is used both to pick the naming environment and to resolve branch and jump
+   * targets.
+   */
+  public String disassemble(long addr, SymbolEntryList symbols) {
+    StringBuffer sb = new StringBuffer();
+    String s1 = null;
+    String s2 = null;
+    String s3 = null;
+    String s4 = "";
+    String s5 = "";
+    Env oEnv = null;
+    // When symbols is null or addr is 0, no lookup happens, oEnv stays null, and the default
+    // register names are used.
+    if (symbols != null && addr != 0L) {
+      SymbolEntry e = symbols.searchDown(addr);
+      oEnv = e.env();
+    }
+
+    switch (this.opCode) {
+      case 25:
+      case 29:
+        s1 = "$" + intRegName(oEnv, this.regA);
+        // A base register of 31 is left out of the operand text, and only the displacement is
+        // shown.
+        if (this.regB == 31) {
+          s2 = Name.text(this.memoryDisp);
+        } else {
+          s2 = Name.text(this.memoryDisp) + "($" + intRegName(oEnv, this.regB) + ")";
+        }
+        break;
+      case 0:
+      case 2:
+      case 3:
+      case 4:
+      case 5:
+      case 6:
+      case 7:
+        s1 = Format.hex(this.data, 7);
+        break;
+      case 1:
+        s1 = XFC.xfcName(this.data);
+        break;
+      case 30:
+        break;
+      case 8:
+      case 10:
+      case 11:
+      case 12:
+      case 13:
+      case 14:
+      case 15:
+      case 27:
+      case 31:
+      case 40:
+      case 41:
+      case 42:
+      case 43:
+      case 44:
+      case 45:
+      case 46:
+      case 47:
+        s1 = "$" + intRegName(oEnv, this.regA);
+        // The sign is printed separately and the magnitude in hex. For example, a displacement of
+        // -8 is shown as "-" followed by Format.hex(8, 4).
+        if (this.regB == 31) {
+          if (this.memoryDisp >= 0)
+            s2 = "+" + Format.hex(this.memoryDisp, 4);
+          else
+            s2 = "-" + Format.hex(-this.memoryDisp, 4);
+        } else {
+          if (this.memoryDisp >= 0) {
+            s2 = "+" +
+                Format.hex(this.memoryDisp, 4) +
+                "($" +
+                intRegName(oEnv, this.regB) +
+                ")";
+          } else {
+            s2 = "-" +
+                Format.hex(-this.memoryDisp, 4) +
+                "($" +
+                intRegName(oEnv, this.regB) +
+                ")";
+          }
+        }
+        break;
+      // Opcode 9 uses the same layout as the other memory forms but adds an "H" after the
+      // displacement.
+      case 9:
+        s1 = "$" + intRegName(oEnv, this.regA);
+        if (this.regB == 31) {
+          if (this.memoryDisp >= 0)
+            s2 = "+" + Format.hex(this.memoryDisp, 4) + "H";
+          else
+            s2 = "-" + Format.hex(-this.memoryDisp, 4) + "H";
+        } else {
+          if (this.memoryDisp >= 0) {
+            s2 = "+" + Format.hex(this.memoryDisp, 4) + "H" + "(" + '$' +
+                intRegName(oEnv, this.regB) + ")";
+          } else {
+            s2 = "-" + Format.hex(-this.memoryDisp, 4) + "H" + "(" + '$' +
+                intRegName(oEnv, this.regB) + ")";
+          }
+        }
+        break;
+      case 16:
+      case 17:
+      case 18:
+      case 19:
+        // Bit 12 selects the second operand: register regB when it is 0, or the 8-bit literal from
+        // bits 13..20 when it is 1.
+        switch (this.literalFlag) {
+          case 0:
+            s1 = "$" + intRegName(oEnv, this.regA);
+            s2 = "$" + intRegName(oEnv, this.regB);
+            s3 = "$" + intRegName(oEnv, this.regC);
+            break;
+          case 1:
+            s1 = "$" + intRegName(oEnv, this.regA);
+            s2 = Format.hex(this.literal, 2);
+            s3 = "$" + intRegName(oEnv, this.regC);
+            break;
+        }
+        break;
+      case 20:
+        switch (this.fOperateFunction) {
+          case 4:
+          case 20:
+          case 36:
+            s1 = "$" + intRegName(oEnv, this.regA);
+            s2 = "$" + floatRegName(oEnv, this.regC);
+            break;
+          // These one-source operations print only regB and regC, and they put the rounding and
+          // flag qualifiers on the mnemonic.
+          case 11:
+          case 10:
+          case 42:
+          case 43:
+            s4 = Format.roundingText(this.rounding);
+            s5 = uflagsText();
+            s1 = "$" + floatRegName(oEnv, this.regB);
+            s2 = "$" + floatRegName(oEnv, this.regC);
+            break;
+          default:
+            s1 = "$" + floatRegName(oEnv, this.regA);
+            s2 = "$" + floatRegName(oEnv, this.regB);
+            s3 = "$" + floatRegName(oEnv, this.regC);
+            break;
+        }
+        break;
+      case 21:
+        switch (this.fOperateFunction) {
+          case 44:
+          case 45:
+          case 30:
+          case 62:
+          case 60:
+            s4 = Format.roundingText(this.rounding);
+            s5 = uflagsText();
+            s1 = "$" + floatRegName(oEnv, this.regB);
+            s2 = "$" + floatRegName(oEnv, this.regC);
+            break;
+          default:
+            s4 = Format.roundingText(this.rounding);
+            s5 = uflagsText();
+            s1 = "$" + floatRegName(oEnv, this.regA);
+            s2 = "$" + floatRegName(oEnv, this.regB);
+            s3 = "$" + floatRegName(oEnv, this.regC);
+        }
+        break;
+      case 22:
+        switch (this.fOperateFunction) {
+          case 44:
+          case 60:
+          case 62:
+            s4 = Format.roundingText(this.rounding);
+            s5 = uflagsText();
+            s1 = "$" + floatRegName(oEnv, this.regB);
+            s2 = "$" + floatRegName(oEnv, this.regC);
+            break;
+          // This conversion is the only one in this group that uses the "v" spelling of the uvFlag
+          // qualifier.
+          case 47:
+            s4 = Format.roundingText(this.rounding);
+            s5 = vflagsText();
+            s1 = "$" + floatRegName(oEnv, this.regB);
+            s2 = "$" + floatRegName(oEnv, this.regC);
+            break;
+          default:
+            s4 = Format.roundingText(this.rounding);
+            s5 = uflagsText();
+            s1 = "$" + floatRegName(oEnv, this.regA);
+            s2 = "$" + floatRegName(oEnv, this.regB);
+            s3 = "$" + floatRegName(oEnv, this.regC);
+            break;
+        }
+        break;
+      case 23:
+        switch (this.fOperateFunction) {
+          case 16:
+            s1 = "$" + floatRegName(oEnv, this.regB);
+            s2 = "$" + floatRegName(oEnv, this.regC);
+            break;
+          // Like the case above it, this prints regB and regC, but it also takes the "v" flag
+          // suffix; the case above adds no qualifier.
+          case 48:
+            s5 = vflagsText();
+            s1 = "$" + floatRegName(oEnv, this.regB);
+            s2 = "$" + floatRegName(oEnv, this.regC);
+            break;
+          case 37:
+            s1 = "$" + floatRegName(oEnv, this.regC);
+            break;
+          case 36:
+            s1 = "$" + floatRegName(oEnv, this.regB);
+            break;
+          default:
+            s1 = "$" + floatRegName(oEnv, this.regA);
+            s2 = "$" + floatRegName(oEnv, this.regB);
+            s3 = "$" + floatRegName(oEnv, this.regC);
+            break;
+        }
+        break;
+      // Operands depend on the 16-bit low field. Two values print no operand. An unknown value
+      // prints the raw 26-bit data field, like an unknown opcode.
+      case 24:
+        switch (this.memoryFunction) {
+          case 40960:
+          case 32768:
+            s1 = "$" + intRegName(oEnv, this.regB);
+            break;
+          case 0:
+          case 16384:
+            break;
+          case 49152:
+          case 57344:
+          case 61440:
+            s1 = "$" + intRegName(oEnv, this.regA);
+            break;
+          default:
+            s1 = Format.hex(this.data, 7);
+        }
+        break;
+      case 26:
+        s1 = "$" + intRegName(oEnv, this.regA);
+        s2 = "($" + intRegName(oEnv, this.regB) + ")";
+        // Function 0 or 1 prints an absolute target, addr + 4*hint + 4; for example, addr 0x1000
+        // with hint 3 gives 0x1010. Function 2 or 3 prints only the scaled hint, 4*hint.
+        switch (this.jumpFunction) {
+          case 0:
+          case 1:
+            s3 = Format.hex(addr + 4 * this.hint + 4, 4);
+            break;
+          case 2:
+          case 3:
+            s3 = Format.hex(4 * this.hint, 4);
+            break;
+        }
+        break;
+      case 49:
+      case 50:
+      case 51:
+      case 53:
+      case 54:
+      case 55:
+        s1 = "$" + floatRegName(oEnv, this.regA);
+        // branch target is relative to the following instruction
+        long dest = addr + 4 * this.branchDisp + 4;
+        SymbolEntry e = null;
+        if (symbols != null) {
+          // A forward branch searches symbols upward from dest and a backward branch searches
+          // downward, so the name chosen lies on the side the branch points to. With no symbols,
+          // or no match, the target is printed as 6 hex digits.
+          if (this.branchDisp >= 0)
+            e = symbols.searchUp(dest);
+          else
+            e = symbols.searchDown(dest);
+        }
+        if (e != null)
+          s2 = e.name(dest);
+        else
+          s2 = Format.hex(dest, 6);
+        break;
+      case 48:
+      case 52:
+      case 56:
+      case 57:
+      case 58:
+      case 59:
+      case 60:
+      case 61:
+      case 62:
+      case 63:
+        s1 = "$" + intRegName(oEnv, this.regA);
+        // dest and e are declared in the case group above. Java switch scope lets this group reuse
+        // them, and both are assigned here before they are read. Worked example: addr 0x2000 with
+        // branchDisp -2 gives 0x2000 - 8 + 4 = 0x1FFC.
+        dest = addr + 4 * this.branchDisp + 4;
+        e = null;
+        if (symbols != null) {
+          if (this.branchDisp >= 0)
+            e = symbols.searchUp(dest);
+          else
+            e = symbols.searchDown(dest);
+        }
+        if (e != null)
+          s2 = e.name(dest);
+        else
+          s2 = Format.hex(dest, 6);
+        break;
+      case 28:
+        switch (this.operateFunction) {
+          // These move a float register (regA) into an integer register (regC), so the two
+          // register-name tables are mixed.
+          case 112:
+          case 120:
+            s1 = "$" + floatRegName(oEnv, this.regA);
+            s2 = "$" + intRegName(oEnv, this.regC);
+            break;
+          case 48:
+          case 50:
+          case 51:
+          case 52:
+          case 53:
+          case 54:
+          case 55:
+          case 0:
+          case 1:
+            // These one-source forms take regB or the literal, plus regC; regA is not shown.
+            switch (this.literalFlag) {
+              case 0:
+                s1 = "$" + intRegName(oEnv, this.regB);
+                s2 = "$" + intRegName(oEnv, this.regC);
+                break;
+              case 1:
+                s1 = Format.hex(this.literal, 2);
+                s2 = "$" + intRegName(oEnv, this.regC);
+                break;
+            }
+            break;
+          default:
+            switch (this.literalFlag) {
+              case 0:
+                s1 = "$" + intRegName(oEnv, this.regA);
+                s2 = "$" + intRegName(oEnv, this.regB);
+                s3 = "$" + intRegName(oEnv, this.regC);
+                break;
+              case 1:
+                s1 = "$" + intRegName(oEnv, this.regA);
+                s2 = Format.hex(this.literal, 2);
+                s3 = "$" + intRegName(oEnv, this.regC);
+            }
+        }
+        break;
+      default:
+        s1 = Format.hex(this.data, 7);
+        break;
+    }
+
+    // The operand widths always add up to 60 (12+12+36, 12+48, or 60), so every line is 70 columns
+    // wide. An instruction with no operands, such as opcode 30, is padded with blanks.
+    sb.append(Format.left(opCodeText() + s4 + s5, 10));
+    // Checking s3 first depends on every path that sets s3 also setting s1 and s2.
+    if (s3 != null) {
+      sb.append(Format.left(s1 + ",", 12));
+      sb.append(Format.left(s2 + ",", 12));
+      sb.append(Format.left(s3, 36));
+    } else if (s2 != null) {
+      sb.append(Format.left(s1 + ",", 12));
+      sb.append(Format.left(s2, 48));
+    } else if (s1 != null) {
+      sb.append(Format.left(s1, 60));
+    } else {
+      sb.append(Format.left("", 60));
+    }
+    return new String(sb);
+  }
+
+  /**
+   * Each assembler writes fields at the same bit positions the constructor reads, so decoding the
+   * result gives back the fields passed in. Bits that no field covers stay zero.
+   */
+  public static int assembleJalvotix(int opCode, int data) {
+    int $jalvotix = 0;
+    $jalvotix = (int) Bits.setField($jalvotix, 26, 6, opCode);
+    $jalvotix = (int) Bits.setField($jalvotix, 0, 26, data);
+    return $jalvotix;
+  }
+
+  /**
+   * Example: assembleMemory(8, 1, 2, 16) gives (8<<26)|(1<<21)|(2<<16)|16 = 0x20220010.
+   */
+  public static int assembleMemory(int opCode, int ra, int rb, int disp) {
+    int $jalvotix = 0;
+    $jalvotix = (int) Bits.setField($jalvotix, 26, 6, opCode);
+    $jalvotix = (int) Bits.setField($jalvotix, 21, 5, ra);
+    $jalvotix = (int) Bits.setField($jalvotix, 16, 5, rb);
+    $jalvotix = (int) Bits.setField($jalvotix, 0, 16, disp);
+    return $jalvotix;
+  }
+
+  /**
+   * The hint bits 0..13 are never written, so an assembled jump always decodes with hint 0.
+   */
+  public static int assembleJump(int opCode, int function, int ra, int rb) {
+    int $jalvotix = 0;
+    $jalvotix = (int) Bits.setField($jalvotix, 26, 6, opCode);
+    $jalvotix = (int) Bits.setField($jalvotix, 21, 5, ra);
+    $jalvotix = (int) Bits.setField($jalvotix, 16, 5, rb);
+    $jalvotix = (int) Bits.setField($jalvotix, 14, 2, function);
+    return $jalvotix;
+  }
+
+  public static int assembleBranch(int opCode, int ra, int disp) {
+    int $jalvotix = 0;
+    $jalvotix = (int) Bits.setField($jalvotix, 26, 6, opCode);
+    $jalvotix = (int) Bits.setField($jalvotix, 21, 5, ra);
+    $jalvotix = (int) Bits.setField($jalvotix, 0, 21, disp);
+    return $jalvotix;
+  }
+
+  public static int assembleOperate(int opCode, int function, int ra, int rb,
+                             int rc) {
+    int $jalvotix = 0;
+    $jalvotix = (int) Bits.setField($jalvotix, 26, 6, opCode);
+    $jalvotix = (int) Bits.setField($jalvotix, 5, 7, function);
+    $jalvotix = (int) Bits.setField($jalvotix, 21, 5, ra);
+    $jalvotix = (int) Bits.setField($jalvotix, 16, 5, rb);
+    $jalvotix = (int) Bits.setField($jalvotix, 0, 5, rc);
+    // Bit 12 is written as 0 so the decoder reads regB as the second operand. Bits 13..15 are
+    // never written and stay zero.
+    $jalvotix = (int) Bits.setField($jalvotix, 12, 1, 0);
+    return $jalvotix;
+  }
+
+  public static int assembleLiteralOperate(int opCode, int function, int ra,
+                                    int literal, int rc) {
+    int $jalvotix = 0;
+    $jalvotix = (int) Bits.setField($jalvotix, 26, 6, opCode);
+    $jalvotix = (int) Bits.setField($jalvotix, 5, 7, function);
+    $jalvotix = (int) Bits.setField($jalvotix, 21, 5, ra);
+    // The literal in bits 13..20 takes the place of regB in bits 16..20, so this form has no rb
+    // parameter.
+    $jalvotix = (int) Bits.setField($jalvotix, 13, 8, literal);
+    $jalvotix = (int) Bits.setField($jalvotix, 0, 5, rc);
+    // Bit 12 is written as 1 so the decoder reads bits 13..20 as the literal.
+    $jalvotix = (int) Bits.setField($jalvotix, 12, 1, 1);
+    return $jalvotix;
+  }
+
+  public static int assembleFOperate(int opCode, int function, int rounding, int uvFlag,
+                              int iFlag, int sFlag, int ra, int rb, int rc) {
+    int $jalvotix = 0;
+    $jalvotix = (int) Bits.setField($jalvotix, 26, 6, opCode);
+    // The float function is 6 bits wide (bits 5..10), unlike the 7-bit integer function. Bits
+    // 11..15 hold the rounding mode and the u/v, i and s flags that the decoder reads back.
+    $jalvotix = (int) Bits.setField($jalvotix, 5, 6, function);
+    $jalvotix = (int) Bits.setField($jalvotix, 11, 2, rounding);
+    $jalvotix = (int) Bits.setField($jalvotix, 13, 1, uvFlag);
+    $jalvotix = (int) Bits.setField($jalvotix, 14, 1, iFlag);
+    $jalvotix = (int) Bits.setField($jalvotix, 15, 1, sFlag);
+    $jalvotix = (int) Bits.setField($jalvotix, 21, 5, ra);
+    $jalvotix = (int) Bits.setField($jalvotix, 16, 5, rb);
+    $jalvotix = (int) Bits.setField($jalvotix, 0, 5, rc);
+    return $jalvotix;
+  }
+
+}

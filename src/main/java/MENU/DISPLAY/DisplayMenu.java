@@ -1,0 +1,66 @@
+package MENU.DISPLAY;
+
+import MENU.MENUBAR.GraphicsFrameMenuBar;
+
+import javax.swing.JMenu;
+
+public final class DisplayMenu extends JMenu {
+    public DisplayMenu(String s) {
+        super(s);
+        setBackground(GraphicsFrameMenuBar.color);
+        // Style numbers here are literals and differ from the constants below. Binary passes 1
+        // where BIN is 0, TFloat passes 9 where TFLOAT is 7, and FPCR passes 20 where FPCNTL is
+        // 16. Changing one therefore never changes the other.
+        add(new StyleMenuItem("Binary", 1));
+        add(new StyleMenuItem("Octal", 2));
+        add(new StyleMenuItem("Decimal", 3));
+        add(new StyleMenuItem("Hex", 4));
+        add(new StyleMenuItem("Char", 5));
+        add(new StyleMenuItem("Symbol", 6));
+        add(new StyleMenuItem("Address", 7));
+        add(new StyleMenuItem("TFloat", 9));
+        add(new StyleMenuItem("SFloat", 10));
+        add(new StyleMenuItem("LFloat", 11));
+        add(new StyleMenuItem("Jalvotix", 12));
+        add(new StyleMenuItem("PTE", 13));
+        add(new StyleMenuItem("Arith Summary", 16));
+        add(new StyleMenuItem("Interrupt Flags", 17));
+        add(new StyleMenuItem("Data Summary", 18));
+        add(new StyleMenuItem("IO Buffer", 19));
+        add(new StyleMenuItem("FPCR", 20));
+        this.addSeparator();
+        // SizeMenuItem receives 4 and 8, not LONG or QUAD.
+        add(new SizeMenuItem("longwords", 4));
+        add(new SizeMenuItem("quadwords", 8));
+        addSeparator();
+        add(new FontSizeMenu("Font Size"));
+        add(new ColorMenu("Background Color"));
+    }
+    
+    //--------------------
+    // style constants
+    //--------------------
+    public static final int BIN = 0;
+    public static final int OCT = 1;
+    public static final int DEC = 2;
+    public static final int HEX = 3;
+    public static final int CHAR = 4;
+    public static final int SYMBOL = 5;
+    public static final int ADDRESS = 6;
+    public static final int TFLOAT = 7;
+    public static final int SFLOAT = 8;
+    public static final int LFLOAT = 9;
+    public static final int JALVOTIX = 10;
+    public static final int PTENTRY = 11;
+    public static final int ARITHSUMMARY = 12;
+    public static final int INTERRUPT = 13;
+    public static final int DATASUMMARY = 14;
+    public static final int IOBUFFER = 15;
+    public static final int FPCNTL = 16;
+    
+    //--------------------
+    // size constants
+    //--------------------
+    public static final int LONG = 17;
+    public static final int QUAD = 18;
+}

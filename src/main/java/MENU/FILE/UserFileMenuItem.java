@@ -1,0 +1,33 @@
+package MENU.FILE;
+
+import EXECUTION.EXECUTE.Simulator;
+import EXECUTION.FILE.FileConfig;
+
+import GRAPHICS.GraphicsScreen;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JMenuItem;
+
+/**
+ * UserFileMenuItem. A menu item in the File menu.
+ */
+final class UserFileMenuItem extends JMenuItem implements ActionListener {
+
+  /**
+   * Constructor.
+   */
+  public UserFileMenuItem(String label) {
+    super(label);
+    addActionListener(this);
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    // Choose the file first, then send request code 11 so the simulator sees the choice, then
+    // repaint every window.
+    FileConfig.fileChooser().chooseUserFile();
+    Simulator.setSimulatorRequest(11);
+    GraphicsScreen.repaintAll();
+  }
+}

@@ -1,0 +1,24 @@
+package STORAGE.MMU;
+
+import ASSIGN.Assign;
+
+import DISASSEMBLY.Disassembly;
+
+import FORMAT.Name;
+
+import STORAGE.GENERAL.Register;
+
+import WATCH.CanWatch;
+
+public final class TLBTagReg extends Register
+{
+  // Holds the virtual page number that has given rise to the tag
+  // in the TLB.
+  //
+  // In the simulator, the ASID is not held, so only the 30-bit
+  // virtual page number is writable.
+   public TLBTagReg(){
+     // Same 30-bit mask as TBVirtualPageReg.MASK, so tag and stored pages compare equal.
+     super(new CanWatch(),new Name(36),new Disassembly(4,8),new Assign(0L,0x3FFFFFFFL,8));
+   }
+}

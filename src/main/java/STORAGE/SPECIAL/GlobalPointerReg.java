@@ -1,0 +1,23 @@
+package STORAGE.SPECIAL;
+
+import ASSIGN.AssignRef;
+
+import DISASSEMBLY.Disassembly;
+
+import FORMAT.Name;
+
+import STORAGE.GENERAL.Register;
+
+import WATCH.CanWatch;
+
+public final class GlobalPointerReg extends Register {
+
+  public GlobalPointerReg() {
+    // Unqualified MASK comes from Register, not from EntryReg.MASK.
+    super(
+        new CanWatch(),
+        new Name(7),
+        new Disassembly(6, 8),
+        new AssignRef(0, MASK, 8, 1));
+  }
+}

@@ -1,0 +1,23 @@
+package STORAGE.SPECIAL;
+
+import ASSIGN.Assign;
+
+import DISASSEMBLY.FixedDisassembly;
+
+import FORMAT.Name;
+
+import STORAGE.GENERAL.Register;
+
+import WATCH.CanWatch;
+
+public final class MaskReg extends Register {
+
+  public MaskReg() {
+    // Uses a plain Assign and a FixedDisassembly, unlike the other special registers.
+    super(
+        new CanWatch(),
+        new Name(12),
+        new FixedDisassembly(4, 8),
+        new Assign(0, MASK, 8));
+  }
+}

@@ -1,0 +1,21 @@
+package STORAGE.SPECIAL;
+
+import ASSIGN.AssignRef;
+
+import DISASSEMBLY.Disassembly;
+
+import FORMAT.Name;
+
+import STORAGE.GENERAL.Register;
+
+import WATCH.CanWatch;
+
+public final class PrevPCReg extends Register {
+  public PrevPCReg() {
+    super(
+        new CanWatch(),
+        new Name(4),
+        new Disassembly(6, 8),
+        new AssignRef(0, EntryReg.MASK, 8, 0));
+  }
+}
