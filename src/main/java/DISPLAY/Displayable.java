@@ -1,0 +1,8 @@
+package DISPLAY;
+
+/**
+ * Marks items that a pane draws as one line of text.
+ */
+public interface Displayable
+{
+}

@@ -1,0 +1,8 @@
+package EDIT;
+
+/**
+ * Marks items that can be selected and typed into in a pane.
+ */
+public interface Editable
+{
+}

@@ -1,0 +1,7 @@
+package WATCH;
+
+/**
+ * Marks items whose watch flags the Watch menu can set.
+ */
+public interface Watchable {
+}
