@@ -145,8 +145,8 @@ public void writeByte(int offset, byte data){// 0<=offset<=3
 	super.writeByte(offset, data);
 	buddy.storageAltered();}/*storageAltered will change color*/
 
-public void writeWord(int offset, byte data){// 0<=offset<=2
-	super.writeWord(offset, (short)((int)data));
+public void writeWord(int offset, short data){// 0<=offset<=2
+	super.writeWord(offset, data);
 	buddy.storageAltered();}/*storageAltered will change color*/
 
 public void writeLong(int data){
