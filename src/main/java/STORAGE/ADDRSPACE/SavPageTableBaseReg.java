@@ -1,0 +1,25 @@
+package STORAGE.ADDRSPACE;
+
+import ASSIGN.Assign;
+
+import DISASSEMBLY.Disassembly;
+
+import FORMAT.Name;
+
+import STORAGE.GENERAL.Register;
+
+import WATCH.CanWatch;
+
+// class for saving the page table base when another address space runs
+
+public final class SavPageTableBaseReg extends Register {
+
+  /**
+   * 1536 is 0x0600, the base used by CPU.getProcessorReg for the saved page table bases.
+   */
+  public SavPageTableBaseReg(int asn) {
+    super(new CanWatch(), new Name(1536, asn), new Disassembly(4, 8),
+          new Assign(0L,MASK,8));
+  } // SavPageTableBaseReg
+
+} // class SavPageTableBaseReg

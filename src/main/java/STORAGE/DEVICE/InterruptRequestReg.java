@@ -1,0 +1,25 @@
+package STORAGE.DEVICE;
+
+import ASSIGN.Assign;
+
+import DISASSEMBLY.FixedDisassembly;
+import DISASSEMBLY.Interrupt;
+
+import FORMAT.Name;
+
+import STORAGE.GENERAL.Register;
+
+import WATCH.CanWatch;
+
+/**
+ * Pending interrupt bits, set and cleared by the devices: 2 receive, 4 transmit, 16 clock.
+ */
+public final class InterruptRequestReg extends Register {
+
+  public InterruptRequestReg() {
+    super(new CanWatch(),
+          new Name(48),
+          new FixedDisassembly(17, 8),
+          new Assign(0, Interrupt.MASK, 8));
+  }
+}
