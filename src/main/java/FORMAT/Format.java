@@ -6,8 +6,9 @@ package FORMAT;
  */
 public final class Format
 {
-  // rounding qualifiers by the 2-bit field: chopped, minus infinity, normal, dynamic
-  private static final String[] ROUNDING = { "c", "m", "", "d" };
+  // rounding qualifiers by the 2-bit field: normal (what the assembler writes), chopped, minus
+  // infinity, dynamic (plus infinity in the FPCR)
+  private static final String[] ROUNDING = { "", "c", "m", "d" };
 
   /**
    * Hex digits without leading zeros; a negative value prints as 16 digits.

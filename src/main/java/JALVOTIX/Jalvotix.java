@@ -316,11 +316,11 @@ public final class Jalvotix {
             return "divf";
           case 35:
             return "divg";
-          case 165:
+          case 37:
             return "cmpgeq";
-          case 167:
+          case 39:
             return "cmpgle";
-          case 166:
+          case 38:
             return "cmpglt";
           case 1:
             return "subf";

@@ -16,7 +16,7 @@ public final class Int32 {
     a = Bits.getSigned(a, 0, 32);
     b = Bits.getSigned(b, 0, 32);
     long c = Bits.getSigned(a + b, 0, 32);
-    return (c < 0L && a > 0L && b > 0L) || (c > 0L && a < 0L && b < 0L) ;
+    return (c < 0L && a > 0L && b > 0L) || (c >= 0L && a < 0L && b < 0L) ;
   }
 
   public static long minus(long a, long b) {
@@ -27,7 +27,7 @@ public final class Int32 {
     a = Bits.getSigned(a, 0, 32);
     b = Bits.getSigned(b, 0, 32);
     long c = Bits.getSigned(a - b, 0, 32);
-    return (c < 0L && a > 0L && b < 0L) || (c > 0L && a < 0L && b > 0L) ;
+    return (c < 0L && a >= 0L && b < 0L) || (c > 0L && a < 0L && b > 0L) ;
   }
 
   public static long times(long a, long b) {
@@ -41,16 +41,16 @@ public final class Int32 {
     // The product of two 32-bit values is exact in a long, since its magnitude is at most 2^62.
     long c = a * b;
     if ((a < 0 && b > 0) || (a > 0 && b < 0))
-      return Bits.getSigned(c, 32, 32) != -1L;
+      return Bits.getSigned(c, 31, 33) != -1L;
     else
-      return Bits.getSigned(c, 32, 32) != 0L;
+      return Bits.getSigned(c, 31, 33) != 0L;
   }
 
   public static long divSigned(long a, long b) {
     a = Bits.getSigned(a, 0, 32);
     b = Bits.getSigned(b, 0, 32);
     // A zero divisor yields 0 instead of throwing; divideByZero reports that condition separately.
-    return b == 0 ? 0 : a / b;
+    return b == 0 ? 0 : Bits.getSigned(a / b, 0, 32);
   }
 
   public static long divUnsigned(long a, long b) {

@@ -16,7 +16,7 @@ public final class Int64 {
 
   public static boolean plusOverflow(long a, long b) {
     long c = a + b;
-    return (c < 0L && a > 0L && b > 0L) || (c > 0L && a < 0L && b < 0L) ;
+    return (c < 0L && a > 0L && b > 0L) || (c >= 0L && a < 0L && b < 0L) ;
   }
 
   public static long minus(long a, long b) {
@@ -25,7 +25,7 @@ public final class Int64 {
 
   public static boolean minusOverflow(long a, long b) {
     long c = a - b;
-    return (c < 0L && a > 0L && b < 0L) || (c > 0L && a < 0L && b > 0L) ;
+    return (c < 0L && a >= 0L && b < 0L) || (c > 0L && a < 0L && b > 0L) ;
   }
 
   public static long times(long a, long b) {
@@ -34,7 +34,7 @@ public final class Int64 {
 
   public static boolean timesOverflow(long a, long b) {
     return BigInteger.valueOf(a).multiply(BigInteger.valueOf(b))
-        .bitLength() > 64;
+        .bitLength() > 63;
   }
 
   private static final BigInteger bigInt0 = BigInteger.valueOf(0);
