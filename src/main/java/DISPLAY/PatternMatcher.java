@@ -54,7 +54,7 @@ public class PatternMatcher
                 return Long.parseLong(searchString, 16) == displayItem.virtualAddress();
             
             case 2:
-                return Long.parseLong(searchString, 16) == displayItem.read();
+                return Long.parseUnsignedLong(searchString, 16) == displayItem.read();
             }
             return false;
         }

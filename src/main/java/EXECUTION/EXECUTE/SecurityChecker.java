@@ -47,6 +47,9 @@ public class SecurityChecker extends SecurityManager  {
 
   public void checkSystemClipboardAccess() {}
 
+  // Since Java 11 the clipboard, event queue and window checks above arrive here instead.
+  public void checkPermission(java.security.Permission perm) {}
+
   public void checkAwtEventQueueAccess() {}
 
 }

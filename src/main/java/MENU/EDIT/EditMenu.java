@@ -27,9 +27,7 @@ public final class EditMenu extends JMenu {
       KeyStroke.getKeyStroke(KeyEvent.VK_C, GraphicsScreen.acceleratorMask)));
     add(new PasteMenuItem("Paste",
       KeyStroke.getKeyStroke(KeyEvent.VK_V, GraphicsScreen.acceleratorMask)));
-    // This builds another PasteMenuItem, so it runs the same paste action as Paste; only its label
-    // and shortcut differ.
-    add(new PasteMenuItem("Paste Address",
+    add(new PasteAddressMenuItem("Paste Address",
       KeyStroke.getKeyStroke(KeyEvent.VK_V,
       GraphicsScreen.acceleratorMask | InputEvent.SHIFT_MASK)));
     add(new ZeroMenuItem("Zero",
