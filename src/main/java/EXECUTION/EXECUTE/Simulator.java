@@ -592,7 +592,7 @@ private void simulatorAction(){
         }
       // The request is left unchanged, so each pass of the loop undoes one more recorded action
       // until another request arrives.
-      state = STATE_REVERSE_UPDATE; IfaceTable.trace().undo();
+      state = STATE_REVERSE_UPDATE; IfaceTable.trace().undo(); scrollUpdate();
       break;
 
     case REQUEST_REVERSE_RUN:
@@ -601,7 +601,7 @@ private void simulatorAction(){
       case STATE_RESTART: load(); break;
       default: break;
         }
-      state = STATE_REVERSE_RUN; IfaceTable.trace().undo();
+      state = STATE_REVERSE_RUN; IfaceTable.trace().undo(); scrollUpdate();
       break;
 
     default:
@@ -692,10 +692,11 @@ private void performJalvotix() throws UserError, HaltSimulator, InterruptedExcep
 
   /** Refreshes the scrolling displays when not running freely or when the watch threads request an update.*/
   private void scrollUpdate(){
-    // Refreshes on every instruction in update, stop and step states. In run and reverse states it
-    // refreshes only when the watch threads request it.
+    // Refreshes on every instruction in update, reverse update, stop and step states. In run and
+    // reverse run states it refreshes only when the watch threads request it.
     if(
         ( state == STATE_UPDATE )
+      ||( state == STATE_REVERSE_UPDATE )
       ||( state == STATE_STOP )
       ||( state == STATE_STEP )
       ||( state == STATE_STARTUP )

@@ -93,12 +93,12 @@ public final class FileConfig
   // Without a configuration file, paths are left as they are
   private static File absolute(File f)
   {
-    return FileName.absolute(config == null ? null : config.getParentFile(),f);
+    return FileName.absolute(config == null ? null : config.getAbsoluteFile().getParentFile(),f);
   }
 
   private static File relative(File f)
   {
-    return FileName.relative(config == null ? null : config.getParentFile(),f);
+    return FileName.relative(config == null ? null : config.getAbsoluteFile().getParentFile(),f);
   }
 
   /**

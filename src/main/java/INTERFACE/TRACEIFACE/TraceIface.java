@@ -57,10 +57,10 @@ public final class TraceIface extends Iface {
         // Cleared so nothing done while undoing is recorded as a new action.
         traceLine = null;
         // Removes trailing items up to and including the last TraceLine, undoing its actions
-        // first.
+        // first. With no TraceLine left nothing more can be undone, so a reverse run halts.
         while (true) {
             DisplayItem lastItem = getLastDisplayItem();
-            if (lastItem == null) break;
+            if (lastItem == null) throw new HaltSimulator();
             if (lastItem instanceof TraceLine) {
                 ((TraceLine) lastItem).undo();
                 addMinus(null);
