@@ -447,8 +447,9 @@ public final class GraphicsWindow extends JFrame {
         public void keyTyped(KeyEvent e) {
             char keyChar = e.getKeyChar();
             int modifiers = e.getModifiers();
-            // Keys typed with Meta held are not passed to the interface.
-            if ((modifiers & KeyEvent.META_MASK) != 0)
+            // Characters typed with the menu shortcut key held are not passed to the interface;
+            // control characters such as Ctrl-D still are.
+            if ((modifiers & GraphicsScreen.acceleratorMask) != 0 && keyChar >= ' ')
                 return;
             // A true result means the interface changed. The selected row, if any, is scrolled
             // into view and every view of the interface is refreshed.

@@ -287,9 +287,9 @@ public class IfaceTable
 			throw new
 			    IfaceError("Illegal terminal ID");
 		terminal[index].decrUsage();		
-		// Releasing the slot at zero lets obtainTerminal reuse it.
+		// Releasing the slot at zero, and its pane, lets obtainTerminal reuse it.
 		if (terminal[index].usage() == 0)
-			terminal[index] = null;
+			setTerminal(index, null);
 	}
 
 	// obtains the next open terminal; throws when the table is full.

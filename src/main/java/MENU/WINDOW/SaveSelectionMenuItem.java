@@ -37,9 +37,9 @@ final class SaveSelectionMenuItem extends JMenuItem implements ActionListener {
             // If the chooser throws UserError, the simulator request and repaint below are skipped
             // and only the error is reported.
             FileConfig.fileChooser().chooseSaveSelectFile(window);
-            // Posted only after the chooser returns without error; the request number is passed
-            // unchanged.
-            Simulator.setSimulatorRequest(11);
+            // Posted only after the chooser returns without error; the machine stops, as after
+            // Clear, and stays loaded.
+            Simulator.setSimulatorRequest(15);
             GraphicsScreen.repaintAll();
         } catch (UserError ue){
             IfaceTable.error("Menu Error",ue.getMessage());

@@ -10,6 +10,7 @@ import DISPLAY.IfaceError;
 import FORMAT.Name;
 
 import INTERFACE.IfaceTable;
+import INTERFACE.TRACEIFACE.UndoAction;
 
 import STORAGE.GENERAL.Register;
 
@@ -45,6 +46,7 @@ public final class TransmitReg extends Register {
   public void write(long val) {
     super.write(val);
     if (this.delay == 0) {
+      recordTransmit();
       this.delay = TRANSMITDELAY;
       this.pendingValue = val;
       // Bit 4 stays clear while busy and is set again once the key is sent.
@@ -54,6 +56,7 @@ public final class TransmitReg extends Register {
 
   public void update() throws IfaceError {
     if (this.delay > 0) {
+      recordTransmit();
       this.delay--;
       // pendingValue is cleared before sendKey. If sendKey throws IfaceError, that key is dropped
       // and bit 4 stays clear.
@@ -65,6 +68,22 @@ public final class TransmitReg extends Register {
         this.interruptRequestReg.set(4L);
       }
     }
+  }
+
+  /**
+   * Records the pending transmission as it is now, so a reverse step puts it back and a step
+   * forward again sends its key.
+   */
+  private void recordTransmit() {
+    final long delay = this.delay;
+    final long pendingValue = this.pendingValue;
+    IfaceTable.trace().recordAction(new UndoAction() {
+      public void checkAccess() {}
+      public void undo() {
+        TransmitReg.this.delay = delay;
+        TransmitReg.this.pendingValue = pendingValue;
+      }
+    });
   }
 
   /**
