@@ -9,6 +9,8 @@ import DISASSEMBLY.TrapFlags;
 
 import EXECUTION.ALPHAEXCEPTION.AlphaException;
 
+import INTERFACE.IfaceTable;
+
 import JALVOTIX.*;
 
 import STORAGE.CPU.CPU;
@@ -32,7 +34,7 @@ class ExecuteTest
   private static final long CODE = 0x800, HANDLER = 0x1000, DATA = 0x2000;
   private static Simulator sim;
   private static Method perform;
-  private static Field batchMode;
+  private static Field batchMode, state;
 
   @BeforeAll
   static void startup() throws Throwable
@@ -41,7 +43,7 @@ class ExecuteTest
     batchMode.setAccessible(true);
     batchMode.set(null, true);
     sim = new Simulator();
-    Field state = Simulator.class.getDeclaredField("state");
+    state = Simulator.class.getDeclaredField("state");
     state.setAccessible(true);
     state.set(sim, Simulator.STATE_STEP);
     perform = Simulator.class.getDeclaredMethod("performJalvotix");
@@ -312,5 +314,31 @@ class ExecuteTest
     run(op(OpCode.INTA, 0x7F, 1, 1, 1));
     taken(AlphaException.OPCDEC, CODE);
     assertEquals(1, r(1));
+  }
+
+  // A Reverse Run/Continue request, handled as the simulator thread handles it, gives back the
+  // memory word and the register the program changed and stops when nothing more can be undone.
+  @Test
+  void reverseRunUndoesToTheStartAndStops() throws Throwable
+  {
+    r(1, 21); r(2, DATA); r(3, 5);
+    Physical.writeQuad(DATA + 8, 7);
+    IfaceTable.trace().clear();
+    run(assembleMemory(OpCode.STQ, 1, 2, 8), op(OpCode.INTA, IntA.ADDQ, 1, 1, 3));
+    assertEquals(21, Physical.readQuad(DATA + 8));
+    assertEquals(42, r(3));
+
+    Method action = Simulator.class.getDeclaredMethod("simulatorAction");
+    action.setAccessible(true);
+    Field request = Simulator.class.getDeclaredField("request");
+    request.setAccessible(true);
+    request.set(sim, Simulator.REQUEST_REVERSE_RUN);
+    for (int i = 0; i < 10 && (int) request.get(sim) == Simulator.REQUEST_REVERSE_RUN; i++)
+      action.invoke(sim);
+    assertEquals(Simulator.REQUEST_STOP, request.get(sim));
+    assertEquals(7, Physical.readQuad(DATA + 8));
+    assertEquals(5, r(3));
+    assertEquals(CODE, pc());
+    state.set(sim, Simulator.STATE_STEP);
   }
 }
