@@ -86,12 +86,13 @@ public final class Format
   }
 
   /**
-   * Blank-padded or cut to exactly width characters, so that the columns after it stay in place.
+   * Blank-padded or cut to exactly width characters, so that the columns after it stay in place;
+   * a width below 0 gives "".
    */
   public static String left(String text, int width)
   {
     if (text.length() >= width)
-      return text.substring(0, width);
+      return text.substring(0, Math.max(width, 0));
     StringBuilder sb= new StringBuilder(text);
     while (sb.length() < width)
       sb.append(' ');

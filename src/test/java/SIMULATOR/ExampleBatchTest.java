@@ -73,4 +73,17 @@ class ExampleBatchTest
     r = run("", "-batch", "examples/reverse.config", "-maxLine", "x");
     assertTrue(r.code() != 0 && r.err().contains("Invalid maxLine value"), r.err());
   }
+
+  // Batch mode has no file chooser to ask for a file the configuration lacks: the load fails.
+  @Test
+  void incompleteConfigurationFailsToLoad() throws Exception
+  {
+    File config = File.createTempFile("two", ".config");
+    config.deleteOnExit();
+    Files.writeString(config.toPath(), new File("examples/reverse.pal.s").getAbsolutePath() + "\n"
+      + new File("examples/reverse.kernel.s").getAbsolutePath() + "\n");
+    String err = run("", "-batch", config.getPath()).err();
+    assertTrue(err.contains("Invalid user file\n") && !err.contains("Exception")
+      && err.contains("No User code file specified\nLoadError: "), err);
+  }
 }

@@ -141,9 +141,11 @@ public class GlobalEnv extends Env
   @Override
   public void genBlockAddress(Env env) throws AssembleError
   {
-    // Code and const end on a quadword, as in BlockEnv, so the global table that follows is aligned
+    // Code, const and data end on a quadword, as in BlockEnv, so the global table that follows is
+    // aligned and each section is loaded in whole quadwords
     codeAddress.align(Type.size(7));
     constAddress.align(Type.size(7));
+    dataAddress.align(Type.size(7));
     // Assign absolute address to all regions as dictated by file type
     switch (fileType)
     {

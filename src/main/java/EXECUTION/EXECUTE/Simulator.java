@@ -269,10 +269,11 @@ public void load() throws LoadError{
   // reported and rethrown as a LoadError. The specific catches must precede Exception and Error,
   // or they would never be reached.
   try{
-  //prompt user for load configuration file if any one of the core component files isn't set
-    if( FileConfig.pal()== null
+  //prompt user for load configuration file if any one of the core component files isn't set;
+  //batch mode has no file chooser, so init reports the missing file
+    if( !batchMode && (FileConfig.pal()== null
     	||FileConfig.kernel()== null
-    	||FileConfig.user()== null
+    	||FileConfig.user()== null)
     ) FileConfig.fileChooser().chooseLoadConfigFile();
   //init    	
   	init();

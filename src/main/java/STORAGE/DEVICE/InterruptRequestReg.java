@@ -12,7 +12,8 @@ import STORAGE.GENERAL.Register;
 import WATCH.CanWatch;
 
 /**
- * Pending interrupt bits, set and cleared by the devices: 2 receive, 4 transmit, 16 clock.
+ * Pending interrupt bits, set and cleared by the devices: 2 receive, 4 transmit, 16 clock. The
+ * transmit bit means "transmitter ready", so it is set at start and after a reinit.
  */
 public final class InterruptRequestReg extends Register {
 
@@ -20,6 +21,6 @@ public final class InterruptRequestReg extends Register {
     super(new CanWatch(),
           new Name(48),
           new FixedDisassembly(17, 8),
-          new Assign(0, Interrupt.MASK, 8));
+          new Assign(4, Interrupt.MASK, 8));
   }
 }

@@ -78,8 +78,9 @@ public static long initVirtualPage(boolean reinit,
 public static long initPageTablePage(boolean reinit) throws DataException{
 	int page = findUnusedPage();
 	// A page-table page uses its own physical page number as its virtual page address and has no
-	// symbols.
+	// symbols. Every entry is made, as 0 (not VALID), so reading any of them raises no MachineCheck.
 	initPage(reinit,page,page,null,4);
+	for(long i = 0; i<2048; i+=2) physicalPage(page).setReinitMemory(reinit,i,0,PhysicalPage.PTENTRY);
 	return page;
 	}
 

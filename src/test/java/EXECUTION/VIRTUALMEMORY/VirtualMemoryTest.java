@@ -50,7 +50,7 @@ class VirtualMemoryTest {
     kernel = assemble(dir, "t.kernel.s", 2,
         "entry kmain; code { kmain: quad 0x1111; } code data { kd: quad 0x2222; } data");
     user = assemble(dir, "t.user.s", 1,
-        "entry umain; code { umain: quad 0x3333; } code data { ud: quad 0x4444; } data");
+        "entry umain; code { umain: quad 0x3333; } code data { ud: quad 0x4444; asciiz \"ok\"; } data");
   }
 
   @BeforeEach
@@ -96,6 +96,10 @@ class VirtualMemoryTest {
     assertEquals(PTE.VALID | PTE.KRE | PTE.URE | PTE.KWE | PTE.UWE, udata & ~PTE.PPAGE);
     assertEquals(0x1111L, Physical.readQuadUninit(PhysicalAddress.create(PTE.getPhysPage(kcode), 0)));
     assertEquals(0x4444L, Physical.readQuadUninit(PhysicalAddress.create(PTE.getPhysPage(udata), 0)));
+    // a data section that ends inside a quadword is loaded whole
+    assertEquals(0x6B6FL, Physical.readQuadUninit(PhysicalAddress.create(PTE.getPhysPage(udata), 8)));
+    // a table entry that was never set reads as 0, not VALID, for the PAL code's hw_ld
+    assertEquals(0L, VMEM.physicalLoadAccess(CPU.getPageTableBaseReg(0) + 8 * 1023));
     assertEquals(0x40L, Physical.readLongUninit(0));
     // the pane lists the user code, data and stack pages, with the file's labels
     VirtualMemoryIface pane = new VirtualMemoryIface(4, 0, 1);

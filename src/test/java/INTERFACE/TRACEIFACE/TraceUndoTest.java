@@ -24,10 +24,23 @@ class TraceUndoTest {
     CPU.init();
   }
 
-  private static void traceInstruction() {
+  private static TraceLine line() {
     TraceLine line = new TraceLine();
     line.setJalvotix(new Memory(new Disassembly(Disassembly.JALVOTIX, 4), 0x1000L, 0, null), 0);
-    IfaceTable.trace().addTraceLine(line);
+    return line;
+  }
+
+  private static void traceInstruction() {
+    IfaceTable.trace().addTraceLine(line());
+  }
+
+  // A ret with no call before it takes the nesting below 0; its line is shown with no indent.
+  @Test
+  void lineBelowCallDepthZeroHasNoIndent() {
+    String top = line().createLine();
+    CPU.special().nestReg().write(-1L);
+    assertEquals(top, line().createLine());
+    CPU.special().nestReg().write(0L);
   }
 
   // A reverse step gives the register its old value back; an action that cannot be undone stops

@@ -62,7 +62,7 @@ class RegBankTest {
     CPU.getProcessorReg(0x0031).writeCheck(16L);
     assertNotEquals(0L, CPU.device().interruptRequestReg().read() & CPU.getInterruptEnableReg());
     CPU.getProcessorReg(0x0034).writeCheck(0L);   // a write acknowledges the request
-    assertEquals(0L, CPU.device().interruptRequestReg().read());
+    assertEquals(0L, CPU.device().interruptRequestReg().read() & 16L);
   }
 
   @Test

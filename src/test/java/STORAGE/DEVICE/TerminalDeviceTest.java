@@ -33,10 +33,12 @@ class TerminalDeviceTest {
   }
 
   // hw_mtpr to the transmit register: the key shows in its terminal 32 instructions later, with
-  // transmit bit 4 clear meanwhile; a reverse step over the sending instruction takes the key back
-  // and the next step sends it again.
+  // transmit bit 4 (ready) clear meanwhile and set at start and after a reinit; a reverse step over
+  // the sending instruction takes the key back and the next step sends it again.
   @Test
   void transmittedKeyReachesTerminal() throws Throwable {
+    CPU.reinit();
+    assertEquals(4L, request() & 4);
     int t = IfaceTable.obtainTerminal();
     TerminalIface terminal = IfaceTable.terminal(t);
     TransmitReg transmit = CPU.device().transmitReg();
@@ -56,6 +58,9 @@ class TerminalDeviceTest {
     assertEquals("", lastLine(terminal));
     transmit.update();
     assertEquals("A", lastLine(terminal));
+    CPU.getProcessorReg(0x33).writeCheck(IOBuffer.create(t, 'B'));
+    CPU.reinit();
+    assertEquals(4L, request() & 4);
   }
 
   // A key typed in a terminal window waits in the receive register, tagged with the terminal,
