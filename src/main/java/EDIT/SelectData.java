@@ -17,7 +17,7 @@ public final class SelectData
 {
 
 private static long[] data    = null;
-private static long virtualAddress = 0;
+private static long virtualAddress = -1;
 
 public static long[] data() { return data; }
 
@@ -35,11 +35,9 @@ return (long)0;
 
 public static void setData(long virtualaddress, long[] data, Vector vec)
 {
-// A negative address is stored as 0, so only setText leaves the -1 marker.
-if (virtualaddress<(long)0)
-  SelectData.virtualAddress = (long)0;
-else
-  SelectData.virtualAddress = virtualaddress;
+// A negative address (nothing copied, or a row with no address) is kept, so Paste Address writes
+// nothing.
+SelectData.virtualAddress = virtualaddress;
 SelectData.data = data;
 
 Toolkit toolkit = Toolkit.getDefaultToolkit();

@@ -279,9 +279,10 @@ public class GraphicsScrollPane extends JScrollPane {
 
     public void searchForward(String string, boolean regex, boolean case0, int options) {
         int row = selectInfo().row();
-        // A negative row means nothing is selected, so the search starts at the first shown row.
+        // A negative row means nothing is selected, so the search starts at the first shown row:
+        // iface.searchForward begins at the row after the one it is given.
         if (row < 0)
-            row = base;
+            row = base - 1;
         // Puts the hit ten rows below the top. setBase clamps this near the start. The beep always
         // sounds, whatever the search returns.
         setBase(iface().searchForward(row, string, selectInfo(), regex,case0,options) - 10);

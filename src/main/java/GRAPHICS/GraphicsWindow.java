@@ -165,6 +165,8 @@ public final class GraphicsWindow extends JFrame {
         // Closing goes through close(), which never hides the last visible window.
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         addKeyListener(keyListener);
+        // Tab is a key for the panes, such as the terminals, not a move of the focus
+        setFocusTraversalKeysEnabled(false);
         setTitle(title());
         validate();
         pack();
@@ -448,8 +450,10 @@ public final class GraphicsWindow extends JFrame {
             char keyChar = e.getKeyChar();
             int modifiers = e.getModifiers();
             // Characters typed with the menu shortcut key held are not passed to the interface;
-            // control characters such as Ctrl-D still are.
-            if ((modifiers & GraphicsScreen.acceleratorMask) != 0 && keyChar >= ' ')
+            // control characters such as Ctrl-D still are, but never into a register or memory cell.
+            if ((modifiers & GraphicsScreen.acceleratorMask) != 0 && (keyChar >= ' '
+                || selectInfo().selectClass == SelectInfo.HEXFIELD
+                || selectInfo().selectClass == SelectInfo.CHARFIELD))
                 return;
             // A true result means the interface changed. The selected row, if any, is scrolled
             // into view and every view of the interface is refreshed.

@@ -64,6 +64,15 @@ class IfaceTest {
     sel = new SelectInfo(SelectInfo.ROWS, row1, row2, 0, 0, 0);
   }
 
+  // the clipboard needs a display, SelectData is set before it
+  void copy() {
+    try {
+      iface.copySelection(sel);
+    }
+    catch (HeadlessException e) {
+    }
+  }
+
   // Text (plain, case, regular expression), address and value searches, both ways; a miss or a
   // bad pattern keeps the starting row.
   @Test
@@ -84,17 +93,13 @@ class IfaceTest {
     assertEquals(1, iface.searchAddress(1, 0x2000, sel));
   }
 
-  // Copy keeps the words and the first row's address (the clipboard needs a display); Paste writes
-  // them from the top selected row, zero once they run out; Paste Address writes the copied
-  // address; Zero clears the rows.
+  // Copy keeps the words and the first row's address; Paste writes them from the top selected
+  // row, zero once they run out; Paste Address writes the copied address, and nothing when the
+  // copied row has none; Zero clears the rows.
   @Test
   void copyPasteAndZeroSelectedRows() {
     select(2, 0);
-    try {
-      iface.copySelection(sel);
-    }
-    catch (HeadlessException e) {
-    }
+    copy();
     assertEquals(0x1000L, SelectData.virtualAddress());
     assertArrayEquals(new long[] {0x11, 0xfffffff0L}, SelectData.data());
 
@@ -112,6 +117,12 @@ class IfaceTest {
     iface.zeroSelection(sel);
     assertEquals(0L, m8.read());
     assertEquals(0L, mc.read());
+    assertEquals(0x11L, m0.read());
+
+    select(6, 6);
+    copy();
+    select(1, 1);
+    iface.pasteAddress(sel);
     assertEquals(0x11L, m0.read());
   }
 
