@@ -668,7 +668,7 @@ public class Iface
     {
         selectInfo.selectClass = 3;
         selectInfo.row1 = base;
-        selectInfo.row2 = base + maxRow;
+        selectInfo.row2 = base + maxRow - 1;
         selectInfo.column = 0;
         selectInfo.index = 0;
         selectInfo.increment = 0;

@@ -123,10 +123,11 @@ public class GraphicsScrollPane extends JScrollPane {
             int limit = iface().getLimit();
             int viewRows = view.getViewRows();
             // Example: ifaceBase 0, limit 500, viewRows 40 allows base 0..460, so a request for
-            // 470 becomes 460. The upper bound is tested first.
+            // 470 becomes 460. The lower bound is tested last, so it wins when the interface has
+            // fewer rows than the view.
             if (base > limit - viewRows)
                 base = limit - viewRows;
-            else if (base < ifaceBase)
+            if (base < ifaceBase)
                 base = ifaceBase;
             this.base = base;
             // Example: base 120, ifaceBase 100, char height 16 gives 320. The listener maps this
@@ -181,8 +182,8 @@ public class GraphicsScrollPane extends JScrollPane {
     public void scrollIntoView(int row) {
         // Only scrolls and repaints when the row is outside the shown range.
         int viewRows = view.getViewRows();
-        if (row > base + viewRows) {
-            setBase(row - viewRows);
+        if (row >= base + viewRows) {
+            setBase(row - viewRows + 1);
             repaint();
         }
         else if (row < base) {

@@ -167,6 +167,7 @@ public final class GraphicsView extends JPanel {
                 DisplayItem.paintBackground(gc, ifaceRow, rect);
             else
                 displayItem.paint(gc,ifaceRow,rect);
+            gc.dispose();
         }
     }
 

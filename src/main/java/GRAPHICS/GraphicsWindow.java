@@ -157,11 +157,14 @@ public final class GraphicsWindow extends JFrame {
         Preferences preferences = preferences();
         // Stored values win. Defaults for window 2 on a 1920x1080 screen: x = 20*8+30 = 190, y =
         // 20*2+30 = 70, width = 960-200-60 = 700, height = 540-40-20-30-90 = 360.
-        setBounds(
+        Rectangle bounds = new Rectangle(
             preferences.getInt(X,POSNINC * (10 - windowID) + INSETS),
             preferences.getInt(Y,POSNINC * windowID + INSETS),
             preferences.getInt(WIDTH,screenSize.width / 2 - MINWIDTH - INSETS * 2),
             preferences.getInt(HEIGHT,screenSize.height / 2 - POSNINC * windowID - POSNINC - BOTTOMSPACE - INSETS * 3));
+        // pack sizes the frame to getPreferredSize, so the bounds are set after it
+        pack();
+        setBounds(bounds);
         // Closing goes through close(), which never hides the last visible window.
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         addKeyListener(keyListener);
@@ -169,7 +172,6 @@ public final class GraphicsWindow extends JFrame {
         setFocusTraversalKeysEnabled(false);
         setTitle(title());
         validate();
-        pack();
     }
 
     //  toString()
@@ -202,6 +204,7 @@ public final class GraphicsWindow extends JFrame {
                 newIface = IfaceTable.iface(newPane);
             else
                 newIface = iface();
+        copy.pack();
         copy.setBounds(x,y,width,height);
         for (int i = 0; i < scrollPaneCount(); i++) {
             GraphicsScrollPane scrollPane = scrollPaneAt(i);
@@ -215,7 +218,6 @@ public final class GraphicsWindow extends JFrame {
         //
         copy.setCurrentScrollPane(newIface);
         copy.validate();
-        copy.pack();
         copy.setVisible(true);
         return copy;
     }
@@ -328,7 +330,7 @@ public final class GraphicsWindow extends JFrame {
     public void deleteIface(Iface iface) {
         for (int i = 0; i < scrollPaneCount(); i++) {
             if (scrollPaneAt(i).iface() == iface)
-                removeScrollPane(i);
+                removeScrollPane(i--);
         }
     }
 

@@ -29,10 +29,10 @@ public final class FPTI
 	public static final int MINSW4 = 0x39;
 	public static final int MINUB8 = 0x3A;
 	public static final int MINUW4 = 0x3B;
-	public static final int MAXSB8 = 0x3C;
-	public static final int MAXSW4 = 0x3D;
-	public static final int MAXUB8 = 0x3E;
-	public static final int MAXUW4 = 0x3F;
+	public static final int MAXUB8 = 0x3C;
+	public static final int MAXUW4 = 0x3D;
+	public static final int MAXSB8 = 0x3E;
+	public static final int MAXSW4 = 0x3F;
 
 	// These have major opcode = 0x1C and minor opcode 01110000xxx.
 	// They use I register numbers.

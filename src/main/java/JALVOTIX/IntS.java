@@ -34,7 +34,7 @@ public final class IntS
 	public static final int INSWH = 0x57;
 	public static final int EXTWH = 0x5A;
 
-	public static final int EXTLH = 0x60;
+	public static final int EXTLH = 0x6A;
 	public static final int MSKLH = 0x62;
 	public static final int INSLH = 0x67;
 

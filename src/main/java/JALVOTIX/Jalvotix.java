@@ -389,7 +389,7 @@ public final class Jalvotix {
             return "extql";
           case 90:
             return "extwh";
-          case 96:
+          case 106:
             return "extlh";
           case 122:
             return "extqh";
@@ -547,13 +547,13 @@ public final class Jalvotix {
             return "minsw4";
           case 59:
             return "minuw4";
-          case 60:
-            return "maxsb8";
           case 62:
+            return "maxsb8";
+          case 60:
             return "maxub8";
-          case 63:
-            return "maxuw4";
           case 61:
+            return "maxuw4";
+          case 63:
             return "maxsw4";
           case 1:
             return "sextw";

@@ -95,7 +95,7 @@ class IfaceTest {
 
   // Copy keeps the words and the first row's address; Paste writes them from the top selected
   // row, zero once they run out; Paste Address writes the copied address, and nothing when the
-  // copied row has none; Zero clears the rows.
+  // copied row has none; Zero clears the rows; Select All takes every row.
   @Test
   void copyPasteAndZeroSelectedRows() {
     select(2, 0);
@@ -118,6 +118,9 @@ class IfaceTest {
     assertEquals(0L, m8.read());
     assertEquals(0L, mc.read());
     assertEquals(0x11L, m0.read());
+
+    iface.selectAll(sel);
+    assertEquals(6, Math.max(sel.row1, sel.row2));     // the last row, and none past it
 
     select(6, 6);
     copy();

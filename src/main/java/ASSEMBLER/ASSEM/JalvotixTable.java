@@ -106,7 +106,7 @@ public final class JalvotixTable {
     addOperate("mskwh", 0x12, 0x52);
     addOperate("inswh", 0x12, 0x57);
     addOperate("extwh", 0x12, 0x5A);
-    addOperate("extlh", 0x12, 0x60);
+    addOperate("extlh", 0x12, 0x6A);
     addOperate("msklh", 0x12, 0x62);
     addOperate("inslh", 0x12, 0x67);
     addOperate("extqh", 0x12, 0x7A);
@@ -151,10 +151,10 @@ public final class JalvotixTable {
     addOperate("minsw4", 0x1C, 0x39);
     addOperate("minub8", 0x1C, 0x3A);
     addOperate("minuw4", 0x1C, 0x3B);
-    addOperate("maxsb8", 0x1C, 0x3C);
-    addOperate("maxsw4", 0x1C, 0x3D);
-    addOperate("maxub8", 0x1C, 0x3E);
-    addOperate("maxuw4", 0x1C, 0x3F);
+    addOperate("maxub8", 0x1C, 0x3C);
+    addOperate("maxuw4", 0x1C, 0x3D);
+    addOperate("maxsb8", 0x1C, 0x3E);
+    addOperate("maxsw4", 0x1C, 0x3F);
     addFloatToInt("ftoit", 0x1C, 0x70);
     addFloatToInt("ftois", 0x1C, 0x78);
 

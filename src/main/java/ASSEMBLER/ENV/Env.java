@@ -9,6 +9,8 @@ import FORMAT.Name;
 
 import INTERFACE.IfaceTable;
 
+import java.util.Objects;
+
 import static ASSEMBLER.ENV.Decl.*;
 
 /**
@@ -148,7 +150,7 @@ public abstract class Env {
         if(!(object instanceof Env)) return false;
         Env env = (Env)object;
         if(env == this) return true;
-        if(!ident.equals(env.ident())) return false;
+        if(!Objects.equals(ident, env.ident())) return false;
         if(enclosingEnv == null) return env.enclosingEnv() == null;
         return enclosingEnv.equals(env.enclosingEnv());
     }

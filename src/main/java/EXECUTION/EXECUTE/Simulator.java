@@ -326,7 +326,7 @@ public Simulator(){
 if (!batchMode) System.setSecurityManager(new SecurityChecker());
 //start up all static components
   try{startup();}
-  catch(UserError e){ System.err.println(e.getMessage()); }
+  catch(UserError e){ System.err.println(e.getMessage()); throw new Error(e.getMessage()); }
   }
 
 /** The application entry point.  Creates and starts a simulator.

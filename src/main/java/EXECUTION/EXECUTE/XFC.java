@@ -389,13 +389,6 @@ public final class XFC {
           // The path comes from the held string, so SETSTRING must run before EXEC.
           String codePath = CPU.getString();
 
-          // invalidate the translation buffers
-          CPU.mmu().itb().controlReg().write(3L); // can't do this for all other CPUs
-          CPU.mmu().dtb().controlReg().write(3L); // can't do this for all other CPUs
-
-          // delete the user page table
-          PageTable.deleteUser(CPU.getPageTableBaseReg());
-
           // code file
           File fn = new File(codePath);
           // Only names ending in ".user.s" are accepted, e.g. "prog.user.s".
@@ -406,6 +399,13 @@ public final class XFC {
           IfaceTable.println("Assembling USER file \""+fn+"\" ...");
           // The file is assembled as a user file (mode 1).
           AssembleCodeFile codeFile = new AssembleCodeFile(fn,1);
+
+          // invalidate the translation buffers
+          CPU.mmu().itb().controlReg().write(3L); // can't do this for all other CPUs
+          CPU.mmu().dtb().controlReg().write(3L); // can't do this for all other CPUs
+
+          // delete the user page table
+          PageTable.deleteUser(CPU.getPageTableBaseReg());
 
           // store this file in memory
           IfaceTable.println("Storing user file "+fn+" ...");

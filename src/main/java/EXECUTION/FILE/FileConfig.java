@@ -201,9 +201,15 @@ public final class FileConfig
 	if(out != null)
 	  try
 	    {
-	      out.flush();
-	      out.close();
-	      outWriter.close();
+	      try
+		{
+		  out.flush();
+		}
+	      finally
+		{
+		  out.close();
+		  outWriter.close();
+		}
 	    }
 	  catch (IOException e)
 	    {
@@ -425,9 +431,15 @@ public final class FileConfig
 	if(out != null)
 	  try
 	    {
-	      out.flush();
-	      out.close();
-	      outWriter.close();
+	      try
+		{
+		  out.flush();
+		}
+	      finally
+		{
+		  out.close();
+		  outWriter.close();
+		}
 	    }
 	  catch (IOException e)
 	    {

@@ -32,6 +32,7 @@ final class SetScrollMenuItem extends JCheckBoxMenuItem implements ItemListener 
         // The pane is fetched on every toggle, so the setting goes to whichever pane is current
         // then.
         GraphicsScrollPane scrollPane=GraphicsScreen.currentScrollPane();
+        if(scrollPane == null) return;
         switch (event.getStateChange()) {
             case ItemEvent.SELECTED:
                 scrollPane.setScroll(true);

@@ -66,13 +66,13 @@ public final class ModeRegBank {
       // Colors are set only outside batch mode, so in batch runs every register keeps its default
       // color.
       if (!Simulator.batchMode()) {
-        // Temporaries are 1 to 8 and 22 to 25, saved registers are 9 to 14, and arguments are 16
+        // Temporaries are 1 to 8 and 22 to 25, saved registers are 9 to 15, and arguments are 16
         // to 21, as in the table above. All other integer registers keep the default color.
         if ((  1 <= i && i <=  8) || (22 <= i && i <= 25)) {
           integerReg[i].setColorIndex(Register.TEMPCOLOR);
         }
         else
-        if ( 9 <= i && i <= 14) {
+        if ( 9 <= i && i <= 15) {
           integerReg[i].setColorIndex(Register.SAVECOLOR);
         }
         else

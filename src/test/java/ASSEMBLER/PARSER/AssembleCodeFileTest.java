@@ -77,6 +77,26 @@ class AssembleCodeFileTest
     assertEquals(Jalvotix.assembleBranch(0x30, 31, -4), (int)(code.data(start + 8) >>> 32));
   }
 
+  // extlh steps by 0x10 from extwh; the signed max codes follow the unsigned ones; the
+  // disassembler names the same words
+  @Test
+  void encodesAndNamesExtractHighAndMax() throws Exception
+  {
+    AssembleCodeFile code = new AssembleCodeFile(write("ops.user.s",
+        "extlh $t0, $t1, $t2;\nmaxsb8 $t0, $t1, $t2;\nmaxub8 $t0, $t1, $t2;\nmaxsw4 $t0, $t1, $t2;\n"), 1);
+
+    long start = GlobalEnv.USERCODE;
+    int[] words = {(int)code.data(start), (int)(code.data(start) >>> 32),
+                   (int)code.data(start + 8), (int)(code.data(start + 8) >>> 32)};
+    assertEquals(Jalvotix.assembleOperate(0x12, 0x6A, 1, 2, 3), words[0]);
+    assertEquals(Jalvotix.assembleOperate(0x1C, 0x3E, 1, 2, 3), words[1]);
+    assertEquals(Jalvotix.assembleOperate(0x1C, 0x3C, 1, 2, 3), words[2]);
+    assertEquals(Jalvotix.assembleOperate(0x1C, 0x3F, 1, 2, 3), words[3]);
+    String[] names = {"extlh", "maxsb8", "maxub8", "maxsw4"};
+    for (int i = 0; i < 4; i++)
+      assertTrue(new Jalvotix(words[i]).disassemble(start, null).startsWith(names[i]));
+  }
+
   @Test
   void dataDirectivesAndLabelsGiveBytesAndSymbols() throws Exception
   {
