@@ -7,7 +7,7 @@ import EXECUTION.VIRTUALMEMORY.PageTable;
 
 import FORMAT.Format;
 
-import JALVOTIX.Jalvotix;
+import JALVOTIX.Instruction;
 
 import STORAGE.CPU.CPU;
 import STORAGE.PHYSICALMEMORY.Physical;
@@ -39,7 +39,7 @@ public class Disassembly
   public final static int TFLOAT=            9;
   public final static int SFLOAT=           10;
   public final static int LFLOAT=           11;
-  public final static int JALVOTIX=           12;
+  public final static int INSTRUCTION=           12;
   public final static int PTENTRY=          13;
   public final static int CURRMODE=         14;
   public final static int PALMODE=          15;
@@ -133,7 +133,7 @@ public class Disassembly
     case TFLOAT:
     case SFLOAT:
     case LFLOAT:
-    case JALVOTIX:
+    case INSTRUCTION:
     case PTENTRY:
     case CURRMODE:
     case PALMODE:
@@ -208,7 +208,7 @@ public class Disassembly
     case LFLOAT:	return Format.longFloat(value);
 
     // Only the low 32 bits are decoded. virtualAddress is used only here, for resolving targets.
-    case JALVOTIX:	return new Jalvotix((int)value).disassemble(virtualAddress, symbolEntryList);
+    case INSTRUCTION:	return new Instruction((int)value).disassemble(virtualAddress, symbolEntryList);
 
     case PTENTRY:	return PTE.disassemble(value);
 

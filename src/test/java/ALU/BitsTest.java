@@ -2,7 +2,7 @@ package ALU;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import JALVOTIX.Jalvotix;
+import JALVOTIX.Instruction;
 
 import org.junit.jupiter.api.Test;
 
@@ -12,17 +12,17 @@ class BitsTest {
   // opcode fills bits 31:26, and the displacements are sign-extended from 16 and 21 bits.
   @Test
   void instructionFieldsRoundTrip() {
-    Jalvotix memory = new Jalvotix(Jalvotix.assembleMemory(63, 1, 31, -8));
+    Instruction memory = new Instruction(Instruction.assembleMemory(63, 1, 31, -8));
     assertEquals(63, memory.opCode());
     assertEquals(1, memory.regA());
     assertEquals(31, memory.regB());
     assertEquals(-8, memory.memoryDisp());
     assertEquals(0xFFF8, memory.memoryFunction());
 
-    Jalvotix branch = new Jalvotix(Jalvotix.assembleBranch(48, 2, -(1 << 20)));
+    Instruction branch = new Instruction(Instruction.assembleBranch(48, 2, -(1 << 20)));
     assertEquals(-(1 << 20), branch.branchDisp());
     assertEquals(2, branch.regA());
-    assertEquals((1 << 20) - 1, new Jalvotix(Jalvotix.assembleBranch(48, 2, (1 << 20) - 1)).branchDisp());
+    assertEquals((1 << 20) - 1, new Instruction(Instruction.assembleBranch(48, 2, (1 << 20) - 1)).branchDisp());
   }
 
   // Bit 63 and the full 64-bit width, as the FPCR summary bit and Address.getPage use them.

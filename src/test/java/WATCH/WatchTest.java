@@ -56,7 +56,7 @@ class WatchTest
         Field state = Simulator.class.getDeclaredField("state");
         state.setAccessible(true);
         state.set(sim, Simulator.STATE_RUN);
-        Method perform = Simulator.class.getDeclaredMethod("performJalvotix");
+        Method perform = Simulator.class.getDeclaredMethod("performInstruction");
         perform.setAccessible(true);
         FileConfig.loadFileConfig(new File("examples/reverse.config"));
         sim.load();

@@ -2,7 +2,7 @@ package EXECUTION.ALPHAEXCEPTION;
 
 import DISASSEMBLY.ArithSummary;
 
-import JALVOTIX.Jalvotix;
+import JALVOTIX.Instruction;
 
 import STORAGE.CPU.CPU;
 
@@ -35,41 +35,41 @@ public final class ArithException extends AlphaException
     super.causeException();
   }
   
-  public static ArithException intTrap(long traps, Jalvotix jalvotix)
+  public static ArithException intTrap(long traps, Instruction instruction)
   {
     long arithSummary = ArithSummary.setTraps(0L,traps);
     // One bit per destination integer register, e.g. regC 5 sets bit 5 (0x20).
-    long maskReg = (1L<<jalvotix.regC());
+    long maskReg = (1L<<instruction.regC());
     return new ArithException(AlphaException.ARITH,
 				  arithSummary,maskReg);
   }
   
-  public static ArithException floatTrap(long ieee, Jalvotix jalvotix)
+  public static ArithException floatTrap(long ieee, Instruction instruction)
   {
     // Only the traps the instruction enables are kept; null is returned when none remain, so
     // callers must check.
-    long traps = ieee & jalvotix.trap();
+    long traps = ieee & instruction.trap();
     
     if (traps==0) return null;
     
     long arithSummary = ArithSummary.setTraps(0L,traps);
     // A set sFlag adds bit 0 to the summary.
-    if (jalvotix.sFlag() != 0)
+    if (instruction.sFlag() != 0)
       arithSummary |= 1L;
     
     // float registers occupy the upper 32 bits of the mask
-    long maskReg = (1L<<(jalvotix.regC()+32));
+    long maskReg = (1L<<(instruction.regC()+32));
     return new ArithException(AlphaException.ARITH,arithSummary,
 			  maskReg);
   }
   
-	public static ArithException compareTrap(Jalvotix jalvotix)
+	public static ArithException compareTrap(Instruction instruction)
 	{
 		long arithSummary = ArithSummary.setTraps(0L,1L);
-    if (jalvotix.sFlag() != 0)
+    if (instruction.sFlag() != 0)
       arithSummary |= 1L;
 		// regC 3, for example, sets bit 35.
-		long maskReg = (1L<<(jalvotix.regC()+32));
+		long maskReg = (1L<<(instruction.regC()+32));
 		return new ArithException(AlphaException.ARITH,arithSummary,
 			maskReg);
 	}

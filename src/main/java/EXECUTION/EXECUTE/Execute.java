@@ -23,7 +23,7 @@ import JALVOTIX.IntA;
 import JALVOTIX.IntL;
 import JALVOTIX.IntM;
 import JALVOTIX.IntS;
-import JALVOTIX.Jalvotix;
+import JALVOTIX.Instruction;
 import JALVOTIX.Jump;
 import JALVOTIX.Misc;
 import JALVOTIX.OpCode;
@@ -59,7 +59,7 @@ public long newPC()      { return newPC;      }
 public long newPALMode() { return newPALMode; }
 public AlphaException trap() { return trap;   }
 
-private Jalvotix jalvotix;
+private Instruction instruction;
 /** IEEE flags (TrapFlags) raised by a float operation. */
 private long flags;
 
@@ -71,19 +71,19 @@ private static final long TRUE = 0x4000000000000000L;
 private static final RoundingMode[] ROUND =
   { RoundingMode.HALF_EVEN, RoundingMode.DOWN, RoundingMode.FLOOR, RoundingMode.CEILING };
 
-public Execute(Jalvotix jalvotix, Read read)
+public Execute(Instruction instruction, Read read)
 throws UserError, HaltSimulator, AlphaException, InterruptedException
 {
-  this.jalvotix = jalvotix;
+  this.instruction = instruction;
   long s1 = read.source1(), s2 = read.source2(), va = read.virtualAddress();
   fpcr = read.fpcr();
   nest = read.nest();
   newPC = read.newPC();
-  switch (jalvotix.opCode())
+  switch (instruction.opCode())
   {
   case OpCode.CALL_PAL:
   {
-    int n = jalvotix.data();
+    int n = instruction.data();
     if (n < AlphaException.CALL_PAL_MAX)
       trap = new AlphaException(AlphaException.CALL_PAL_KERNEL + n);
     else if (n >= AlphaException.CALL_PAL_USERBASE
@@ -93,7 +93,7 @@ throws UserError, HaltSimulator, AlphaException, InterruptedException
     break;
   }
   case OpCode.CALL_XFC:
-    result = XFC.ExtendedFunctionCall(jalvotix.data(), s1, s2, read.source3(), read.source4(),
+    result = XFC.ExtendedFunctionCall(instruction.data(), s1, s2, read.source3(), read.source4(),
                                       read.source5(), read.source6());
     break;
 
@@ -147,7 +147,7 @@ throws UserError, HaltSimulator, AlphaException, InterruptedException
 
   case OpCode.MISC:
     // nothing to do: there is no cache, no pipeline, and Write stores no result
-    switch (jalvotix.memoryFunction())
+    switch (instruction.memoryFunction())
     {
     case Misc.TRAPB: case Misc.MB: case Misc.FETCH: case Misc.FETCH_M:
     case Misc.RPCC: case Misc.RC: case Misc.RS: break;
@@ -157,8 +157,8 @@ throws UserError, HaltSimulator, AlphaException, InterruptedException
 
   case OpCode.JUMP:
     newPC = s2 & ~3L;
-    if (jalvotix.jumpFunction() == Jump.JSR) nest++;
-    if (jalvotix.jumpFunction() == Jump.RET) nest--;
+    if (instruction.jumpFunction() == Jump.JSR) nest++;
+    if (instruction.jumpFunction() == Jump.RET) nest--;
     break;
   case OpCode.BR:  break;
   case OpCode.BSR: nest++; break;
@@ -166,7 +166,7 @@ throws UserError, HaltSimulator, AlphaException, InterruptedException
   case OpCode.FBGE: case OpCode.FBGT: case OpCode.BLBC: case OpCode.BEQ:
   case OpCode.BLT: case OpCode.BLE: case OpCode.BLBS: case OpCode.BNE:
   case OpCode.BGE: case OpCode.BGT:
-    cond = test(jalvotix.opCode(), s1);
+    cond = test(instruction.opCode(), s1);
     break;
 
   default: throw opcdec();
@@ -175,7 +175,7 @@ throws UserError, HaltSimulator, AlphaException, InterruptedException
   if (flags != 0)
   {
     fpcr = FPCR.setTraps(fpcr, FPCR.getTraps(fpcr) | flags) | FPCR.SUM;
-    if (trap == null) trap = ArithException.floatTrap(flags, jalvotix);
+    if (trap == null) trap = ArithException.floatTrap(flags, instruction);
   }
 }
 
@@ -208,12 +208,12 @@ private static boolean test(int opCode, long v)
 /** Raises an integer arithmetic trap with the given TrapFlags bit when fault holds. */
 private void arith(boolean fault, long flag)
 {
-  if (fault) trap = ArithException.intTrap(flag, jalvotix);
+  if (fault) trap = ArithException.intTrap(flag, instruction);
 }
 
 private void intA(long s1, long s2) throws AlphaException
 {
-  switch (jalvotix.operateFunction())
+  switch (instruction.operateFunction())
   {
   case IntA.ADDL:   result = Int32.plus(s1, s2); break;
   case IntA.S4ADDL: result = Int32.plus(Int64.shiftLeft(s1, 2), s2); break;
@@ -243,7 +243,7 @@ private void intA(long s1, long s2) throws AlphaException
 
 private void intL(long s1, long s2) throws AlphaException
 {
-  switch (jalvotix.operateFunction())
+  switch (instruction.operateFunction())
   {
   case IntL.AND:     result = Int64.and(s1, s2); break;
   case IntL.BIC:     result = Int64.andNot(s1, s2); break;
@@ -266,7 +266,7 @@ private void intL(long s1, long s2) throws AlphaException
 
 private void intS(long s1, long s2) throws AlphaException
 {
-  int f = jalvotix.operateFunction();
+  int f = instruction.operateFunction();
   // bits 5:4 of the byte functions give the size: byte, word, long or quad
   long bytes = (1L << (1 << ((f >> 4) & 3))) - 1;
   int loc = (int) (s2 & 7);
@@ -297,7 +297,7 @@ private void intS(long s1, long s2) throws AlphaException
 
 private void intM(long s1, long s2) throws AlphaException
 {
-  switch (jalvotix.operateFunction())
+  switch (instruction.operateFunction())
   {
   case IntM.MULL:  result = Int32.times(s1, s2); break;
   case IntM.MULQ:  result = Int64.times(s1, s2); break;
@@ -319,7 +319,7 @@ private void intM(long s1, long s2) throws AlphaException
 /** Integer operations of opcode 0x1C; FTOIT and FTOIS move a float register s1. */
 private void fpti(long s1, long s2) throws AlphaException
 {
-  switch (jalvotix.operateFunction())
+  switch (instruction.operateFunction())
   {
   case FPTI.SEXTB:  result = Bits.getSigned(s2, 8); break;
   case FPTI.SEXTW:  result = Bits.getSigned(s2, 16); break;
@@ -348,7 +348,7 @@ private void fpti(long s1, long s2) throws AlphaException
 /** Integer register s1 to float, and square roots of float register s2. */
 private void itfp(long s1, long s2) throws AlphaException
 {
-  switch (jalvotix.fOperateFunction())
+  switch (instruction.fOperateFunction())
   {
   case ITFP.ITOFS:
   case ITFP.ITOFF: result = sToT(s1); break;
@@ -364,7 +364,7 @@ private void itfp(long s1, long s2) throws AlphaException
 /** VAX operations, done as the IEEE ones: F as S, G as T. */
 private void fltV(long s1, long s2) throws AlphaException
 {
-  int f = jalvotix.fOperateFunction();
+  int f = instruction.fOperateFunction();
   switch (f)
   {
   case FloatV.ADDF: case FloatV.SUBF: case FloatV.MULF: case FloatV.DIVF:
@@ -386,7 +386,7 @@ private void fltV(long s1, long s2) throws AlphaException
 
 private void fltI(long s1, long s2) throws AlphaException
 {
-  int f = jalvotix.fOperateFunction();
+  int f = instruction.fOperateFunction();
   switch (f)
   {
   case FloatI.ADDS: case FloatI.SUBS: case FloatI.MULS: case FloatI.DIVS:
@@ -396,7 +396,7 @@ private void fltI(long s1, long s2) throws AlphaException
   case FloatI.CMPTUN: case FloatI.CMPTEQ: case FloatI.CMPTLT: case FloatI.CMPTLE:
     result = compare(f & 3, s1, s2); break;
   // CVTST shares the code of CVTTS and is told by its iFlag; an S value is already a T value
-  case FloatI.CVTTS: result = jalvotix.iFlag() != 0 ? s2 : ieee(CVT, 0, s2, true); break;
+  case FloatI.CVTTS: result = instruction.iFlag() != 0 ? s2 : ieee(CVT, 0, s2, true); break;
   case FloatI.CVTTQ: result = toQuad(s2); break;
   case FloatI.CVTQS: result = ieee(CVTQ, 0, s2, true); break;
   case FloatI.CVTQT: result = ieee(CVTQ, 0, s2, false); break;
@@ -407,7 +407,7 @@ private void fltI(long s1, long s2) throws AlphaException
 private void fltL(long s1, long s2) throws AlphaException
 {
   final long SIGN = Long.MIN_VALUE, EXP = 0xFFF0000000000000L;
-  switch (jalvotix.fOperateFunction())
+  switch (instruction.fOperateFunction())
   {
   case FloatL.CPYS:    result = (s1 & SIGN) | (s2 & ~SIGN); break;
   case FloatL.CPYSN:   result = (~s1 & SIGN) | (s2 & ~SIGN); break;
@@ -446,7 +446,7 @@ private static boolean signalling(double x)
 /** The rounding mode: the instruction's, or for dynamic (3) the FPCR's, where 3 is plus infinity. */
 private int mode()
 {
-  return jalvotix.rounding() == 3 ? FPCR.getDYN(fpcr) : jalvotix.rounding();
+  return instruction.rounding() == 3 ? FPCR.getDYN(fpcr) : instruction.rounding();
 }
 
 /**
@@ -510,7 +510,7 @@ private long compare(int kind, long aBits, long bBits)
   if (signalling(a) || signalling(b) || unordered && kind >= 2)
   {
     flags |= TrapFlags.INV;
-    trap = ArithException.compareTrap(jalvotix);
+    trap = ArithException.compareTrap(instruction);
   }
   boolean c = kind == 0 ? unordered : kind == 1 ? a == b : kind == 2 ? a < b : a <= b;
   return c ? TRUE : 0L;

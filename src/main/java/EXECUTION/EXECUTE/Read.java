@@ -2,7 +2,7 @@ package EXECUTION.EXECUTE;
 
 import EXECUTION.ALPHAEXCEPTION.MachineCheck;
 
-import JALVOTIX.Jalvotix;
+import JALVOTIX.Instruction;
 
 import STORAGE.CPU.CPU;
 
@@ -28,10 +28,10 @@ public long virtualAddress()  { return virtualAddress; }
 public long fpcr() {return fpcr;}
 public long nest() {return nest;}
 
-public Read(Jalvotix jalvotix,long pcReg)
+public Read(Instruction instruction,long pcReg)
 throws HaltSimulator, MachineCheck
 {
-switch (jalvotix.opCode())
+switch (instruction.opCode())
   {
   case 1:
   {
@@ -62,17 +62,17 @@ switch (jalvotix.opCode())
   {
     // These opcodes need only the effective address, base plus displacement; no data register is
     // read.
-    base          = CPU.general().integerReg(jalvotix.regB()).readCheck();
-    virtualAddress= base + jalvotix.memoryDisp();
+    base          = CPU.general().integerReg(instruction.regB()).readCheck();
+    virtualAddress= base + instruction.memoryDisp();
     break;
   }
 
   case 9:
   {
-    base          = CPU.general().integerReg(jalvotix.regB()).readCheck();
+    base          = CPU.general().integerReg(instruction.regB()).readCheck();
     // The displacement is widened before the shift, so the result is not cut to 32 bits, e.g. 1
     // gives base + 0x10000.
-    virtualAddress= base + (((long)jalvotix.memoryDisp())<<16);
+    virtualAddress= base + (((long)instruction.memoryDisp())<<16);
     break;
   }
 
@@ -87,9 +87,9 @@ switch (jalvotix.opCode())
   case 47:
   {
     // Besides the address, the regA integer register is read as the data operand.
-    source1       = CPU.general().integerReg(jalvotix.regA()).readCheck();
-    base          = CPU.general().integerReg(jalvotix.regB()).readCheck();
-    virtualAddress= base + jalvotix.memoryDisp();
+    source1       = CPU.general().integerReg(instruction.regA()).readCheck();
+    base          = CPU.general().integerReg(instruction.regB()).readCheck();
+    virtualAddress= base + instruction.memoryDisp();
     break;
   }
   
@@ -98,17 +98,17 @@ switch (jalvotix.opCode())
   case 18:
   case 19:
   {
-    source1       = CPU.general().integerReg(jalvotix.regA()).readCheck();
+    source1       = CPU.general().integerReg(instruction.regA()).readCheck();
   
     // source2 comes from regB or from the literal; any other flag value leaves it 0.
-    switch (jalvotix.literalFlag()) {
+    switch (instruction.literalFlag()) {
     
     case 0:
-         source2       = CPU.general().integerReg(jalvotix.regB()).readCheck();
+         source2       = CPU.general().integerReg(instruction.regB()).readCheck();
          break;
     
     case 1:   
-         source2       = jalvotix.literal();
+         source2       = instruction.literal();
          break;
     }
     break;
@@ -116,8 +116,8 @@ switch (jalvotix.opCode())
   
   case 20:
   {
-    source1 = CPU.general().integerReg(jalvotix.regA()).readCheck();
-    source2 = CPU.general().floatReg(jalvotix.regB()).readCheck();
+    source1 = CPU.general().integerReg(instruction.regA()).readCheck();
+    source2 = CPU.general().floatReg(instruction.regB()).readCheck();
     break;
   }
 	
@@ -125,23 +125,23 @@ switch (jalvotix.opCode())
 	case 22:
 	case 23:
 	{
-    source1 = CPU.general().floatReg(jalvotix.regA()).readCheck();
-    source2 = CPU.general().floatReg(jalvotix.regB()).readCheck();
+    source1 = CPU.general().floatReg(instruction.regA()).readCheck();
+    source2 = CPU.general().floatReg(instruction.regB()).readCheck();
     // These opcodes also read the FPCR.
     fpcr =CPU.general().fpcr().readCheck();
     break;
 	}
   case 24:
   {
-    source2 = CPU.general().integerReg(jalvotix.regB()).readCheck();
+    source2 = CPU.general().integerReg(instruction.regB()).readCheck();
     break;
   }
 	case 26: 
   {
-    source2 = CPU.general().integerReg(jalvotix.regB()).readCheck();
+    source2 = CPU.general().integerReg(instruction.regB()).readCheck();
     
     // Functions 1 and 2 also read the nesting register; case 1 falls through into case 2.
-    switch(jalvotix.jumpFunction()) {
+    switch(instruction.jumpFunction()) {
     
     case 1:
     case 2:nest=CPU.special().nestReg().readCheck();
@@ -151,24 +151,24 @@ switch (jalvotix.opCode())
    } 
   case 28:
   {
-    switch (jalvotix.operateFunction()) {
+    switch (instruction.operateFunction()) {
     // Functions 112 and 120 read a float regA and no second operand.
     case 112:
 	  case 120:
-      source1 = CPU.general().floatReg(jalvotix.regA()).readCheck();
+      source1 = CPU.general().floatReg(instruction.regA()).readCheck();
       break;
     default:  
-      source1 = CPU.general().integerReg(jalvotix.regA()).readCheck();
+      source1 = CPU.general().integerReg(instruction.regA()).readCheck();
     
-      switch (jalvotix.literalFlag()) {
+      switch (instruction.literalFlag()) {
       
       case 0:
          source2 = 
-	   CPU.general().integerReg(jalvotix.regB()).readCheck();
+	   CPU.general().integerReg(instruction.regB()).readCheck();
          break;
     
       case 1:   
-         source2       = jalvotix.literal();
+         source2       = instruction.literal();
          break;
       }
     }
@@ -184,15 +184,15 @@ switch (jalvotix.opCode())
 	 case 39:
   {
     // Float stores read their data from a float register while the base stays an integer register.
-    source1       = CPU.general().floatReg(jalvotix.regA()).readCheck();
-    base          = CPU.general().integerReg(jalvotix.regB()).readCheck();
-    virtualAddress= base + jalvotix.memoryDisp();
+    source1       = CPU.general().floatReg(instruction.regA()).readCheck();
+    base          = CPU.general().integerReg(instruction.regB()).readCheck();
+    virtualAddress= base + instruction.memoryDisp();
     break;
   }
   case 48:				  	  
   {
      // Target is pcReg plus the displacement times 4, e.g. -3 gives pcReg - 12.
-     newPC = pcReg+(((long)jalvotix.branchDisp())<<2);
+     newPC = pcReg+(((long)instruction.branchDisp())<<2);
      break;
   }
 	case 49:
@@ -202,13 +202,13 @@ switch (jalvotix.opCode())
   case 54:
   case 55:
   {
-    source1 = CPU.general().floatReg(jalvotix.regA()).readCheck();
-    newPC=pcReg+(((long)jalvotix.branchDisp())<<2);
+    source1 = CPU.general().floatReg(instruction.regA()).readCheck();
+    newPC=pcReg+(((long)instruction.branchDisp())<<2);
     break;
 	}
   case 52:
   {
-    newPC = pcReg + (((long)jalvotix.branchDisp())<<2);
+    newPC = pcReg + (((long)instruction.branchDisp())<<2);
     nest=CPU.special().nestReg().readCheck();
     break;
   }
@@ -221,8 +221,8 @@ switch (jalvotix.opCode())
   case 62:
   case 63:
   {
-    source1 = CPU.general().integerReg(jalvotix.regA()).readCheck();
-    newPC=pcReg+(((long)jalvotix.branchDisp())<<2);
+    source1 = CPU.general().integerReg(instruction.regA()).readCheck();
+    newPC=pcReg+(((long)instruction.branchDisp())<<2);
 
      break;
   }

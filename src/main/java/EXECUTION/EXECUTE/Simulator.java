@@ -2,7 +2,7 @@ package EXECUTION.EXECUTE;
 
 import ALU.INTEGER.Int64;
 
-import ASSEMBLER.ASSEM.JalvotixTable;
+import ASSEMBLER.ASSEM.InstructionTable;
 
 import CODEFILE.LoadError;
 
@@ -13,7 +13,7 @@ import EXECUTION.VIRTUALMEMORY.VMEM;
 
 import GRAPHICS.GraphicsScreen;
 
-import JALVOTIX.Jalvotix;
+import JALVOTIX.Instruction;
 
 import INTERFACE.IfaceTable;
 import INTERFACE.TRACEIFACE.TraceLine;
@@ -180,8 +180,8 @@ public static String requestText(int request){
 public static void startup() throws UserError {
 //Watch threads
   Watch.startup();
-//JalvotixTable
-  JalvotixTable.createTable();
+//InstructionTable
+  InstructionTable.createTable();
 //CPU
   CPU.startup();
 //Interface table
@@ -407,7 +407,7 @@ public synchronized void run(){
       state = STATE_RUN;
       // This loop ends only by an exception. A HaltSimulator ends the batch run silently, and
       // every path then reaches finish and exit.
-      while (true){ performJalvotix(); }
+      while (true){ performInstruction(); }
       }
     catch (LoadError e){
       System.err.println("LoadError: " + e.getMessage());
@@ -472,12 +472,12 @@ private void simulatorAction(){
       break;
 
     case REQUEST_LOAD:
-      // With state STOP, performJalvotix fetches the instruction at the PC and then halts before
+      // With state STOP, performInstruction fetches the instruction at the PC and then halts before
       // decoding it. The resulting HaltSimulator sets the request to STOP.
       load();
       state = STATE_STOP;
       request = REQUEST_STOP;
-      performJalvotix();
+      performInstruction();
       break;
 
     case REQUEST_REINIT:
@@ -493,7 +493,7 @@ private void simulatorAction(){
         }
       state = STATE_STOP;
       request = REQUEST_STOP;
-      performJalvotix();
+      performInstruction();
       break;
 
     case REQUEST_RERUN:
@@ -507,7 +507,7 @@ private void simulatorAction(){
       state = STATE_RUN;
       // The request stays RUN, so each pass of the run loop executes one more instruction.
       request = REQUEST_RUN;
-      performJalvotix();
+      performInstruction();
       break;
 
     case REQUEST_STOP:
@@ -528,11 +528,11 @@ private void simulatorAction(){
       case STATE_RESTART: load(); break;
       // One instruction is executed in STEP state. The STOP pass that follows fetches the next one
       // and halts, so stepping executes exactly one.
-      default: state = STATE_STEP; performJalvotix();
+      default: state = STATE_STEP; performInstruction();
         }
       state = STATE_STOP;
       request = REQUEST_STOP;
-      performJalvotix();
+      performInstruction();
       break;
 
     case REQUEST_UPDATE:
@@ -544,7 +544,7 @@ private void simulatorAction(){
       // The request is left as UPDATE, so instructions keep executing one per pass, with the
       // displays refreshed each time by scrollUpdate.
       state = STATE_UPDATE;
-      performJalvotix();
+      performInstruction();
       break;
 
     case REQUEST_RUN:
@@ -554,7 +554,7 @@ private void simulatorAction(){
       default: break;
         }
       state = STATE_RUN;
-      performJalvotix();
+      performInstruction();
       break;
 
     case REQUEST_RERUNUPDATE:
@@ -567,7 +567,7 @@ private void simulatorAction(){
         }
       state = STATE_UPDATE;
       request = REQUEST_UPDATE;
-      performJalvotix();
+      performInstruction();
       break;
 
     case REQUEST_EXIT:
@@ -578,7 +578,7 @@ private void simulatorAction(){
       switch(state){
       case STATE_STARTUP:
       case STATE_RESTART: load(); break;
-      // Reverse step undoes one recorded trace action and stops without calling performJalvotix.
+      // Reverse step undoes one recorded trace action and stops without calling performInstruction.
       default: state = STATE_REVERSE_STEP; IfaceTable.trace().undo();
         }
       state = STATE_STOP;
@@ -649,7 +649,7 @@ private void simulatorAction(){
   @throws HaltSimulator The simulator is stopped, started up, restarted or exited.
   @throws InterruptedException The simulator thread was interrupted.
  */
-private void performJalvotix() throws UserError, HaltSimulator, InterruptedException{
+private void performInstruction() throws UserError, HaltSimulator, InterruptedException{
   // Interrupts are checked before anything else and are not taken while PAL mode is 1. They
   // surface as AlphaException(3), handled by the catch below.
   try{
@@ -662,7 +662,7 @@ private void performJalvotix() throws UserError, HaltSimulator, InterruptedExcep
     // falls back to it when no branch replaces it.
     long newPC = Int64.plus(CPU.general().pcReg().read(),4);
 //Instruction Access
-    int jalvotixWord = VMEM.jalvotixAccess(new TraceLine());
+    int instructionWord = VMEM.instructionAccess(new TraceLine());
     // The halt check comes after the fetch. A stopped simulator still fetches and traces the next
     // instruction but never decodes or executes it.
     if((state == STATE_STOP)
@@ -672,7 +672,7 @@ private void performJalvotix() throws UserError, HaltSimulator, InterruptedExcep
       ) throw(new HaltSimulator());
     else scrollUpdate();
 //Decode
-    Jalvotix instr = new Jalvotix(jalvotixWord);
+    Instruction instr = new Instruction(instructionWord);
 //Register Read
     Read reads = new Read(instr, newPC);
 //Execute

@@ -2,7 +2,7 @@ package EXECUTION.EXECUTE;
 
 import EXECUTION.ALPHAEXCEPTION.MachineCheck;
 
-import JALVOTIX.Jalvotix;
+import JALVOTIX.Instruction;
 
 import INTERFACE.IfaceTable;
 import INTERFACE.TRACEIFACE.UndoStorageAltered;
@@ -23,7 +23,7 @@ public final class Write {
    *  @throws HaltSimulator Simulator halt requested.
    *  @throws MachineCheck A register write check failed.
    */
-	public Write(Jalvotix instr, long newPC, Execute exec) throws HaltSimulator, MachineCheck {
+	public Write(Instruction instr, long newPC, Execute exec) throws HaltSimulator, MachineCheck {
     // Opcodes that break fall through to the PC write at the end. Opcode 17 writes the PC itself
     // and returns.
     switch ( instr.opCode() ) {

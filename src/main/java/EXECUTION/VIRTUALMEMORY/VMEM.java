@@ -31,7 +31,7 @@ public final class VMEM {
    * Fetches the instruction at the PC, records it in the trace line and adds the line to the
    * trace.
    */
-  public static int jalvotixAccess(TraceLine line) throws HaltSimulator, AlphaException {
+  public static int instructionAccess(TraceLine line) throws HaltSimulator, AlphaException {
     long pc = CPU.general().pcReg().read();
     long paddr = pc;
     if (CPU.getPAL() != 1) {
@@ -43,11 +43,11 @@ public final class VMEM {
     }
     Memory memory = Physical.memory(paddr);
     memory.execCheckAccess();
-    line.setJalvotix(memory, (int)memory.data().read());
+    line.setInstruction(memory, (int)memory.data().read());
     IfaceTable.trace().addTraceLine(line);
     // the fetch is recorded in the new trace line
     return memory.execLong();
-  } // jalvotixAccess
+  } // instructionAccess
 
   // physical address of vaddr through the DTB for an access of size bytes
   private static long translate(long vaddr, int size, boolean write)

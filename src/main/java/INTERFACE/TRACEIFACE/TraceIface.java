@@ -33,7 +33,7 @@ public final class TraceIface extends Iface {
     //--------------------
     public synchronized void addTraceLine(TraceLine traceLine) {
         this.traceLine = traceLine;
-        Memory memory = traceLine.jalvotixMemory();
+        Memory memory = traceLine.instructionMemory();
         SymbolEntryList symbolEntryList = memory.symbolEntryList();
         if (symbolEntryList != null) {
             for (int i=0; i<symbolEntryList.size(); i++) {

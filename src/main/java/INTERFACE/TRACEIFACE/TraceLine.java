@@ -8,7 +8,7 @@ import DISPLAY.DisplayItem;
 
 import FORMAT.Format;
 
-import JALVOTIX.Jalvotix;
+import JALVOTIX.Instruction;
 
 import STORAGE.CPU.CPU;
 import STORAGE.PHYSICALMEMORY.Memory;
@@ -31,35 +31,35 @@ public final class TraceLine extends DisplayItem {
     private long pcReg = CPU.general().pcReg().read();
     public long pcReg() {return(pcReg);}
 
-    private Memory jalvotixMemory;
-    public Memory jalvotixMemory() {return(jalvotixMemory);}
+    private Memory instructionMemory;
+    public Memory instructionMemory() {return(instructionMemory);}
 
-    private int jalvotixValue;
+    private int instructionValue;
 
     private UndoActionList undoActionList = new UndoActionList();
     public UndoActionList undoActionList() {return(undoActionList);}
 
-    public long virtualAddress() {return(jalvotixMemory.virtualAddress());}
+    public long virtualAddress() {return(instructionMemory.virtualAddress());}
 
     public Env env() {
         // Returns null when no instruction is set or no symbol is found.
-        if (jalvotixMemory == null) return(null);
+        if (instructionMemory == null) return(null);
         SymbolEntry symbol =
-            jalvotixMemory.symbolEntryList().searchDown(virtualAddress());
+            instructionMemory.symbolEntryList().searchDown(virtualAddress());
         if (symbol == null) return(null);
         return(symbol.env());
     }
     
     /**
-     * Must be called before createLine or virtualAddress, which both use jalvotixMemory.
+     * Must be called before createLine or virtualAddress, which both use instructionMemory.
      */
-    public void setJalvotix(Memory jalvotixMemory, int jalvotixValue) {
-        this.jalvotixMemory = jalvotixMemory;
-        this.jalvotixValue = jalvotixValue;
+    public void setInstruction(Memory instructionMemory, int instructionValue) {
+        this.instructionMemory = instructionMemory;
+        this.instructionValue = instructionValue;
     }
     
     public String createLine() {
-        Jalvotix jalvotix = new Jalvotix(jalvotixValue);
+        Instruction instruction = new Instruction(instructionValue);
         // Shows P when palReg is 1, and K when currModeReg is 0, else U. For example "PK " comes
         // before the 16-digit PC.
         return(
@@ -68,7 +68,7 @@ public final class TraceLine extends DisplayItem {
         + Format.hex(pcReg, 16)
         + Format.left("", nestReg * TraceIface.NESTINC)
         + "     "
-        + jalvotix.disassemble(pcReg, jalvotixMemory.symbolEntryList())
+        + instruction.disassemble(pcReg, instructionMemory.symbolEntryList())
         );
     }
     

@@ -50,7 +50,7 @@ public final class DisplayMenu extends JMenu {
     public static final int TFLOAT = 7;
     public static final int SFLOAT = 8;
     public static final int LFLOAT = 9;
-    public static final int JALVOTIX = 10;
+    public static final int INSTRUCTION = 10;
     public static final int PTENTRY = 11;
     public static final int ARITHSUMMARY = 12;
     public static final int INTERRUPT = 13;

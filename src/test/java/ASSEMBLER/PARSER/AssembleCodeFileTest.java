@@ -4,11 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import ASSEMBLER.ASSEM.JalvotixTable;
+import ASSEMBLER.ASSEM.InstructionTable;
 import ASSEMBLER.ENV.GlobalEnv;
 import CODEFILE.SymbolEntryList;
 import EXECUTION.EXECUTE.Simulator;
-import JALVOTIX.Jalvotix;
+import JALVOTIX.Instruction;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -37,7 +37,7 @@ class AssembleCodeFileTest
     Field batchMode = Simulator.class.getDeclaredField("batchMode");
     batchMode.setAccessible(true);
     batchMode.setBoolean(null, true);
-    JalvotixTable.createTable();
+    InstructionTable.createTable();
   }
 
   private File write(String name, String text) throws Exception
@@ -71,10 +71,10 @@ class AssembleCodeFileTest
     assertEquals(start, code.memoryCodeStart());
     assertEquals(16, code.codeSize());
     assertEquals(start + 4, code.programCounter());
-    assertEquals(Jalvotix.assembleOperate(0x10, 0x20, 1, 2, 3), (int)code.data(start));
-    assertEquals(Jalvotix.assembleMemory(0x0B, 16, 30, 8), (int)(code.data(start) >>> 32));
-    assertEquals(Jalvotix.assembleLiteralOperate(0x11, 0x20, 31, 65, 0), (int)code.data(start + 8));
-    assertEquals(Jalvotix.assembleBranch(0x30, 31, -4), (int)(code.data(start + 8) >>> 32));
+    assertEquals(Instruction.assembleOperate(0x10, 0x20, 1, 2, 3), (int)code.data(start));
+    assertEquals(Instruction.assembleMemory(0x0B, 16, 30, 8), (int)(code.data(start) >>> 32));
+    assertEquals(Instruction.assembleLiteralOperate(0x11, 0x20, 31, 65, 0), (int)code.data(start + 8));
+    assertEquals(Instruction.assembleBranch(0x30, 31, -4), (int)(code.data(start + 8) >>> 32));
   }
 
   // extlh steps by 0x10 from extwh; the signed max codes follow the unsigned ones; the
@@ -88,13 +88,13 @@ class AssembleCodeFileTest
     long start = GlobalEnv.USERCODE;
     int[] words = {(int)code.data(start), (int)(code.data(start) >>> 32),
                    (int)code.data(start + 8), (int)(code.data(start + 8) >>> 32)};
-    assertEquals(Jalvotix.assembleOperate(0x12, 0x6A, 1, 2, 3), words[0]);
-    assertEquals(Jalvotix.assembleOperate(0x1C, 0x3E, 1, 2, 3), words[1]);
-    assertEquals(Jalvotix.assembleOperate(0x1C, 0x3C, 1, 2, 3), words[2]);
-    assertEquals(Jalvotix.assembleOperate(0x1C, 0x3F, 1, 2, 3), words[3]);
+    assertEquals(Instruction.assembleOperate(0x12, 0x6A, 1, 2, 3), words[0]);
+    assertEquals(Instruction.assembleOperate(0x1C, 0x3E, 1, 2, 3), words[1]);
+    assertEquals(Instruction.assembleOperate(0x1C, 0x3C, 1, 2, 3), words[2]);
+    assertEquals(Instruction.assembleOperate(0x1C, 0x3F, 1, 2, 3), words[3]);
     String[] names = {"extlh", "maxsb8", "maxub8", "maxsw4"};
     for (int i = 0; i < 4; i++)
-      assertTrue(new Jalvotix(words[i]).disassemble(start, null).startsWith(names[i]));
+      assertTrue(new Instruction(words[i]).disassemble(start, null).startsWith(names[i]));
   }
 
   @Test
@@ -192,7 +192,7 @@ class AssembleCodeFileTest
         "import \"lib/lib.s\";\nbis $zero, K + 1, $t1;\n"), 1);
 
     long start = GlobalEnv.USERCODE;
-    assertEquals(Jalvotix.assembleLiteralOperate(0x11, 0x20, 31, 7, 1), (int)code.data(start));
-    assertEquals(Jalvotix.assembleLiteralOperate(0x11, 0x20, 31, 8, 2), (int)(code.data(start) >>> 32));
+    assertEquals(Instruction.assembleLiteralOperate(0x11, 0x20, 31, 7, 1), (int)code.data(start));
+    assertEquals(Instruction.assembleLiteralOperate(0x11, 0x20, 31, 8, 2), (int)(code.data(start) >>> 32));
   }
 }

@@ -2,7 +2,7 @@ package EXECUTION.EXECUTE;
 
 import static org.junit.jupiter.api.Assertions.*;
 
-import static JALVOTIX.Jalvotix.*;
+import static JALVOTIX.Instruction.*;
 
 import DISASSEMBLY.PTE;
 import DISASSEMBLY.TrapFlags;
@@ -46,7 +46,7 @@ class ExecuteTest
     state = Simulator.class.getDeclaredField("state");
     state.setAccessible(true);
     state.set(sim, Simulator.STATE_STEP);
-    perform = Simulator.class.getDeclaredMethod("performJalvotix");
+    perform = Simulator.class.getDeclaredMethod("performInstruction");
     perform.setAccessible(true);
   }
 
@@ -278,17 +278,17 @@ class ExecuteTest
   void callPalAndHwRei() throws Throwable
   {
     CPU.special().nestReg().write(2);
-    run(assembleJalvotix(OpCode.CALL_PAL, 0x83));
+    run(assembleInstruction(OpCode.CALL_PAL, 0x83));
     taken(AlphaException.CALL_PAL_USER + 3, CODE + 4);
     CPU.special().prevPALReg().write(0);
-    Physical.writeLong(pc(), assembleJalvotix(OpCode.HW_REI, 0));
+    Physical.writeLong(pc(), assembleInstruction(OpCode.HW_REI, 0));
     perform.invoke(sim);
     assertEquals(CODE + 4, pc());
     assertEquals(0, CPU.getPAL());
     assertEquals(2, CPU.special().nestReg().read());
 
     CPU.special().palReg().write(1);
-    run(assembleJalvotix(OpCode.CALL_PAL, 0x40));
+    run(assembleInstruction(OpCode.CALL_PAL, 0x40));
     taken(AlphaException.OPCDEC, CODE);
   }
 
@@ -308,7 +308,7 @@ class ExecuteTest
   @Test
   void illegalOpcode() throws Throwable
   {
-    run(assembleJalvotix(OpCode.OPC05, 0));
+    run(assembleInstruction(OpCode.OPC05, 0));
     taken(AlphaException.OPCDEC, CODE);
     r(1, 1);
     run(op(OpCode.INTA, 0x7F, 1, 1, 1));

@@ -127,9 +127,9 @@ class VirtualMemoryTest {
     CPU.special().palReg().write(0);
     CPU.special().currModeReg().write(1);
     CPU.general().pcReg().write(UCODE);
-    assertEquals(0x3333, VMEM.jalvotixAccess(new TraceLine()));
+    assertEquals(0x3333, VMEM.instructionAccess(new TraceLine()));
     CPU.special().currModeReg().write(0);
-    assertEquals("ITB_ACV", fault(() -> VMEM.jalvotixAccess(new TraceLine())).exceptionName());
+    assertEquals("ITB_ACV", fault(() -> VMEM.instructionAccess(new TraceLine())).exceptionName());
     CPU.special().currModeReg().write(1);
     assertEquals("D_FAULT", fault(() -> VMEM.storeAccess(UCODE, 8, 0)).exceptionName());
     assertEquals("D_FAULT", fault(() -> VMEM.loadAccess(KDATA, 8)).exceptionName());
@@ -146,7 +146,7 @@ class VirtualMemoryTest {
     assertEquals("DTB_MISS_PAL", fault(() -> VMEM.loadAccess(UDATA, 8)).exceptionName());
     CPU.special().palReg().write(0);
     CPU.general().pcReg().write(UCODE);
-    e = fault(() -> VMEM.jalvotixAccess(new TraceLine()));
+    e = fault(() -> VMEM.instructionAccess(new TraceLine()));
     assertEquals("ITB_MISS", e.exceptionName());
     e.causeException();
     assertEquals(UCODE, CPU.special().virtualAddrReg().read());

@@ -26,7 +26,7 @@ class TraceUndoTest {
 
   private static TraceLine line() {
     TraceLine line = new TraceLine();
-    line.setJalvotix(new Memory(new Disassembly(Disassembly.JALVOTIX, 4), 0x1000L, 0, null), 0);
+    line.setInstruction(new Memory(new Disassembly(Disassembly.INSTRUCTION, 4), 0x1000L, 0, null), 0);
     return line;
   }
 

@@ -48,7 +48,7 @@ class TerminalDeviceTest {
     assertEquals(0L, request() & 4);
 
     TraceLine line = new TraceLine();
-    line.setJalvotix(new Memory(new Disassembly(Disassembly.JALVOTIX, 4), 0x1000L, 0, null), 0);
+    line.setInstruction(new Memory(new Disassembly(Disassembly.INSTRUCTION, 4), 0x1000L, 0, null), 0);
     IfaceTable.trace().addTraceLine(line);
     transmit.update();
     assertEquals("A", lastLine(terminal));

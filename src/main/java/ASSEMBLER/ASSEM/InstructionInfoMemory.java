@@ -6,22 +6,22 @@ import ASSEMBLER.NODE.OPERAND.LiteralNode;
 import ASSEMBLER.NODE.OPERAND.OffsetAddressNode;
 import ASSEMBLER.NODE.OPERAND.OperandNode;
 import ASSEMBLER.NODE.OPERAND.RegisterNode;
-import ASSEMBLER.NODE.STMT.JalvotixStmtNode;
+import ASSEMBLER.NODE.STMT.InstructionStmtNode;
 import ASSEMBLER.PARSER.AssembleError;
 
-import JALVOTIX.Jalvotix;
+import JALVOTIX.Instruction;
 
 	/**
 	 * <p>
-	 * Title: JalvotixInfo objects
+	 * Title: InstructionInfo objects
 	 * </p>
 	 * <p>
-	 * Description: JalvotixInfo is an abstract class for information needed to
+	 * Description: InstructionInfo is an abstract class for information needed to
 	 * assemble an instructions. managers of all types of instructions are
 	 * defined as subclasses.
 	 * </p>
 	 */
-	public class JalvotixInfoMemory extends JalvotixInfo
+	public class InstructionInfoMemory extends InstructionInfo
 		{
 			private int opCode;
 
@@ -32,7 +32,7 @@ import JALVOTIX.Jalvotix;
 			 * @param opCode
 			 *            the opCode of the instruction
 			 */
-			public JalvotixInfoMemory(int opCode)
+			public InstructionInfoMemory(int opCode)
 				{
 					this.opCode = opCode;
 				}
@@ -43,7 +43,7 @@ import JALVOTIX.Jalvotix;
 			 * @param node
 			 *            instruction being assembled.
 			 */
-			public int assemble(JalvotixStmtNode node) throws AssembleError
+			public int assemble(InstructionStmtNode node) throws AssembleError
 				{
 					OperandNode operand1, operand2;
 					Object reg1, reg2, displacement;
@@ -65,7 +65,7 @@ import JALVOTIX.Jalvotix;
                            			// This is boxed so that it goes through the same
                            			// memoryDisplacementValue conversion as offsets and literals.
                            			displacement = new Long(0);
-                                   return Jalvotix.assembleMemory(opCode, Cast.intRegValue(reg1),
+                                   return Instruction.assembleMemory(opCode, Cast.intRegValue(reg1),
                                                              Cast.intRegValue(reg2),
                                                    Cast.memoryDisplacementValue(displacement) );
                           }
@@ -78,7 +78,7 @@ import JALVOTIX.Jalvotix;
                      reg1 = ((RegisterNode)operand1).register();
                                              reg2 = ((OffsetAddressNode)operand2).register();
                           displacement = ((OffsetAddressNode)operand2).offset();
-                      return Jalvotix.assembleMemory(opCode, Cast.intRegValue(reg1),
+                      return Instruction.assembleMemory(opCode, Cast.intRegValue(reg1),
                                                          Cast.intRegValue(reg2),
                                                Cast.memoryDisplacementValue(displacement) );
                                          }else if (operand1 instanceof RegisterNode && // check operand types
@@ -88,7 +88,7 @@ import JALVOTIX.Jalvotix;
 							// base register.
 							reg1 = ((RegisterNode) operand1).register();
 							displacement = ((LiteralNode) operand2).literal();
-							return Jalvotix.assembleMemory(opCode, Cast.intRegValue(reg1),
+							return Instruction.assembleMemory(opCode, Cast.intRegValue(reg1),
 								31,
 								Cast.memoryDisplacementValue(displacement));
 						}

@@ -4,23 +4,23 @@ import ASSEMBLER.ENV.Cast;
 import ASSEMBLER.NODE.OPERAND.LiteralNode;
 import ASSEMBLER.NODE.OPERAND.OperandNode;
 import ASSEMBLER.NODE.OPERAND.RegisterNode;
-import ASSEMBLER.NODE.STMT.JalvotixStmtNode;
+import ASSEMBLER.NODE.STMT.InstructionStmtNode;
 import ASSEMBLER.PARSER.AssembleError;
 
-import JALVOTIX.Jalvotix;
+import JALVOTIX.Instruction;
 
 /**
- * This works like JalvotixInfoBranch, but the register is a float register and there is no
+ * This works like InstructionInfoBranch, but the register is a float register and there is no
  * one-operand form.
  */
-public class JalvotixInfoFBranch extends JalvotixInfo {
+public class InstructionInfoFBranch extends InstructionInfo {
   private int opCode;
 
-  public JalvotixInfoFBranch(int opCode) {
+  public InstructionInfoFBranch(int opCode) {
     this.opCode = opCode;
   }
 
-  public int assemble(JalvotixStmtNode node) throws AssembleError {
+  public int assemble(InstructionStmtNode node) throws AssembleError {
     switch (node.operands().size()) {
     case 2:
       OperandNode aNode = node.operands().elementAt(0);
@@ -30,7 +30,7 @@ public class JalvotixInfoFBranch extends JalvotixInfo {
         Object reg = ((RegisterNode) aNode).register();
         Object lit = ((LiteralNode) bNode).literal();
         // The displacement is computed from the target relative to this instruction's address.
-        return Jalvotix.assembleBranch(opCode, Cast.floatRegValue(reg),
+        return Instruction.assembleBranch(opCode, Cast.floatRegValue(reg),
             Cast.branchDisplacementValue(Cast.addressValue(lit),
                 Cast.addressValue(node.address())));
       } else throw new AssembleError("Invalid operand type");

@@ -4,22 +4,22 @@ import ASSEMBLER.ENV.Cast;
 import ASSEMBLER.NODE.OPERAND.LiteralNode;
 import ASSEMBLER.NODE.OPERAND.OperandNode;
 import ASSEMBLER.NODE.OPERAND.RegisterNode;
-import ASSEMBLER.NODE.STMT.JalvotixStmtNode;
+import ASSEMBLER.NODE.STMT.InstructionStmtNode;
 import ASSEMBLER.PARSER.AssembleError;
 
-import JALVOTIX.Jalvotix;
+import JALVOTIX.Instruction;
 
 /**
  * <p>
- * Title: JalvotixInfo objects
+ * Title: InstructionInfo objects
  * </p>
  * <p>
- * Description: JalvotixInfo is an abstract class for information needed to
+ * Description: InstructionInfo is an abstract class for information needed to
  * assemble an instructions. managers of all types of instructions are defined
  * as subclasses.
  * </p>
  */
-public class JalvotixInfoOperate extends JalvotixInfo
+public class InstructionInfoOperate extends InstructionInfo
 	{
 
 		private int opCode;
@@ -34,7 +34,7 @@ public class JalvotixInfoOperate extends JalvotixInfo
 		 * @param functionCode
 		 *            the function code of the instruction
 		 */
-		public JalvotixInfoOperate(int opCode, int functionCode)
+		public InstructionInfoOperate(int opCode, int functionCode)
 			{
 				this.opCode = opCode;
 				this.functionCode = functionCode;
@@ -57,7 +57,7 @@ public class JalvotixInfoOperate extends JalvotixInfo
 		 * @param hasC
 		 *            true if the destination is written
 		 */
-		public JalvotixInfoOperate(int opCode, int functionCode, boolean hasA,
+		public InstructionInfoOperate(int opCode, int functionCode, boolean hasA,
 				boolean hasB, boolean hasC)
 			{
 				this.opCode = opCode;
@@ -73,7 +73,7 @@ public class JalvotixInfoOperate extends JalvotixInfo
 		 * @param node
 		 *            instruction being assembled.
 		 */
-		public int assemble(JalvotixStmtNode node) throws AssembleError
+		public int assemble(InstructionStmtNode node) throws AssembleError
 			{
 				OperandNode operand1, operand2, operand3;
 				Object reg1, reg2, reg3;
@@ -92,19 +92,19 @@ public class JalvotixInfoOperate extends JalvotixInfo
 								// encoded as r1, r2, r1: the first register is also the
 								// destination.
 								if (hasA && hasB && hasC)
-									return Jalvotix.assembleOperate(opCode,
+									return Instruction.assembleOperate(opCode,
 											functionCode,
 											Cast.intRegValue(reg1),
 											Cast.intRegValue(reg2),
 											Cast.intRegValue(reg1));
 							else	if (!hasA && hasB && hasC)
-									return Jalvotix.assembleOperate(opCode,
+									return Instruction.assembleOperate(opCode,
 										functionCode,
 										31,
 										Cast.intRegValue(reg1),
 										Cast.intRegValue(reg2));
 								else if (hasA && !hasB && hasC)
-									return Jalvotix.assembleOperate(opCode,
+									return Instruction.assembleOperate(opCode,
 										functionCode,
 										Cast.intRegValue(reg1),
 										31,
@@ -121,7 +121,7 @@ public class JalvotixInfoOperate extends JalvotixInfo
 								reg1 = ((RegisterNode) operand1).register();
 								reg2 = ((LiteralNode) operand2).literal();
 								if (hasA && hasB && hasC)
-									return Jalvotix.assembleLiteralOperate(opCode, functionCode,
+									return Instruction.assembleLiteralOperate(opCode, functionCode,
 										Cast.intRegValue(reg1),
 										Cast.literalValue(reg2),
 										Cast.intRegValue(reg1));
@@ -136,7 +136,7 @@ public class JalvotixInfoOperate extends JalvotixInfo
 								reg1 = ((LiteralNode) operand1).literal();
 								reg2 = ((RegisterNode) operand2).register();
 								if (!hasA && hasB && hasC)
-									return Jalvotix.assembleLiteralOperate(opCode,
+									return Instruction.assembleLiteralOperate(opCode,
                                             functionCode,
                                             31,
 											Cast.literalValue(reg1),
@@ -161,7 +161,7 @@ public class JalvotixInfoOperate extends JalvotixInfo
                          reg2 = ((RegisterNode) operand2).register();
                          reg3 = ((RegisterNode) operand3).register();
 						if (hasA && hasB && hasC) {
-							return Jalvotix.assembleOperate(opCode, functionCode,
+							return Instruction.assembleOperate(opCode, functionCode,
                                 Cast.intRegValue(reg1), Cast.intRegValue(reg2),
                                 Cast.intRegValue(reg3));
                         }
@@ -175,7 +175,7 @@ public class JalvotixInfoOperate extends JalvotixInfo
                         reg2 = ((LiteralNode) operand2).literal();
                         reg3 = ((RegisterNode) operand3).register();
                         if (hasA && hasB && hasC) {
-							return Jalvotix.assembleLiteralOperate(opCode, functionCode,
+							return Instruction.assembleLiteralOperate(opCode, functionCode,
                                 Cast.intRegValue(reg1), Cast.literalValue(reg2),
                                 Cast.intRegValue(reg3));
                         }

@@ -3,22 +3,22 @@ package ASSEMBLER.ASSEM;
 import ASSEMBLER.ENV.Cast;
 import ASSEMBLER.NODE.OPERAND.OperandNode;
 import ASSEMBLER.NODE.OPERAND.RegisterNode;
-import ASSEMBLER.NODE.STMT.JalvotixStmtNode;
+import ASSEMBLER.NODE.STMT.InstructionStmtNode;
 import ASSEMBLER.PARSER.AssembleError;
 
-import JALVOTIX.Jalvotix;
+import JALVOTIX.Instruction;
 
 /**
  * <p>
- * Title: JalvotixInfo objects
+ * Title: InstructionInfo objects
  * </p>
  * <p>
- * Description: JalvotixInfo is an abstract class for information needed to
+ * Description: InstructionInfo is an abstract class for information needed to
  * assemble an instructions. managers of all types of instructions are defined
  * as subclasses.
  * </p>
  */
-public class JalvotixInfoFloatToInt extends JalvotixInfo
+public class InstructionInfoFloatToInt extends InstructionInfo
 	{
 
 		private int opCode;
@@ -32,7 +32,7 @@ public class JalvotixInfoFloatToInt extends JalvotixInfo
 		 * @param functionCode
 		 *            the function code of the instruction
 		 */
-		public JalvotixInfoFloatToInt(int opCode, int functionCode)
+		public InstructionInfoFloatToInt(int opCode, int functionCode)
 			{
 				this.opCode = opCode;
 				this.functionCode = functionCode;
@@ -44,7 +44,7 @@ public class JalvotixInfoFloatToInt extends JalvotixInfo
 		 * @param node
 		 *            instruction being assembled.
 		 */
-		public int assemble(JalvotixStmtNode node) throws AssembleError
+		public int assemble(InstructionStmtNode node) throws AssembleError
 			{
 				OperandNode operand1, operand2;
 				Object reg1, reg2;
@@ -62,7 +62,7 @@ public class JalvotixInfoFloatToInt extends JalvotixInfo
 								// integer register in the destination. The unused middle field
 								// gets 31. This uses the integer operate encoding, not
 								// assembleFOperate.
-								return Jalvotix.assembleOperate(opCode, functionCode, Cast
+								return Instruction.assembleOperate(opCode, functionCode, Cast
 										.floatRegValue(reg1),
 										31, Cast
 												.intRegValue(reg2));

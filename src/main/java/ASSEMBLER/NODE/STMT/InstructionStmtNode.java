@@ -1,21 +1,21 @@
 package ASSEMBLER.NODE.STMT;
 
-import ASSEMBLER.ASSEM.JalvotixInfo;
-import ASSEMBLER.ASSEM.JalvotixTable;
+import ASSEMBLER.ASSEM.InstructionInfo;
+import ASSEMBLER.ASSEM.InstructionTable;
 import ASSEMBLER.ENV.Env;
 import ASSEMBLER.NODE.OPERAND.OperandSeqNode;
 import ASSEMBLER.PARSER.AssembleError;
 
 /**
- * A machine instruction. Its size and encoding are decided by the JalvotixInfo that matches the
+ * A machine instruction. Its size and encoding are decided by the InstructionInfo that matches the
  * opcode.
  */
-public class JalvotixStmtNode extends StmtNode
+public class InstructionStmtNode extends StmtNode
 {
     private String opCodeText;
     private OperandSeqNode operands;
     private int value;
-    private JalvotixInfo jalvotixInfo;
+    private InstructionInfo instructionInfo;
 
     // ATTRIBUTES
 
@@ -27,7 +27,7 @@ public class JalvotixStmtNode extends StmtNode
 
     // CONSTRUCTORS 
 
-    public JalvotixStmtNode(String opCodeText, OperandSeqNode operands)
+    public InstructionStmtNode(String opCodeText, OperandSeqNode operands)
     {
         this.opCodeText = opCodeText;
         this.operands = operands;
@@ -59,10 +59,10 @@ public class JalvotixStmtNode extends StmtNode
     public void lookup() throws AssembleError
     {
         // An unknown opcode fails here. The enclosing sequence then replaces this statement, so
-        // genAddress and genCode never run without jalvotixInfo.
-        jalvotixInfo = JalvotixTable.search(opCodeText);
+        // genAddress and genCode never run without instructionInfo.
+        instructionInfo = InstructionTable.search(opCodeText);
 
-        if(jalvotixInfo == null)
+        if(instructionInfo == null)
             throw new AssembleError("Invalid opcode \"" + opCodeText + "\"");
 
         operands.lookup();
@@ -74,7 +74,7 @@ public class JalvotixStmtNode extends StmtNode
     {
         super.genAddress();
 
-        jalvotixInfo.genAddress(this);
+        instructionInfo.genAddress(this);
     }
 
     // generate code
@@ -84,7 +84,7 @@ public class JalvotixStmtNode extends StmtNode
         // Operands are evaluated before encoding so that assemble sees their values.
         operands.eval();
 
-        value = jalvotixInfo.assemble(this);
+        value = instructionInfo.assemble(this);
         // Writes the encoded word at this statement's address, using the size it was allocated.
         setData(value);
     }

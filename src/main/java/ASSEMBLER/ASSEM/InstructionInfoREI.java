@@ -1,27 +1,27 @@
 package ASSEMBLER.ASSEM;
 
-import ASSEMBLER.NODE.STMT.JalvotixStmtNode;
+import ASSEMBLER.NODE.STMT.InstructionStmtNode;
 import ASSEMBLER.PARSER.AssembleError;
 
-import JALVOTIX.Jalvotix;
+import JALVOTIX.Instruction;
 
 /**
  * Encodes hw_rei, which takes no operands; the operand field is always emitted as zero.
  */
-public class JalvotixInfoREI extends JalvotixInfo {
+public class InstructionInfoREI extends InstructionInfo {
   private int opCode;
 
-  public JalvotixInfoREI(int opCode) {
+  public InstructionInfoREI(int opCode) {
     this.opCode = opCode;
   }
 
   /**
    * Any operand count other than zero is rejected with an AssembleError.
    */
-  public int assemble(JalvotixStmtNode jalvotixStmtNode) throws AssembleError {
-    switch (jalvotixStmtNode.operands().size()) {
+  public int assemble(InstructionStmtNode instructionStmtNode) throws AssembleError {
+    switch (instructionStmtNode.operands().size()) {
       case 0:
-        return Jalvotix.assembleJalvotix(opCode, 0);
+        return Instruction.assembleInstruction(opCode, 0);
 
       default:
         throw new AssembleError("Invalid number of operands");

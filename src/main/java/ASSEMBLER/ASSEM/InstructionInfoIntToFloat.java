@@ -3,22 +3,22 @@ package ASSEMBLER.ASSEM;
 import ASSEMBLER.ENV.Cast;
 import ASSEMBLER.NODE.OPERAND.OperandNode;
 import ASSEMBLER.NODE.OPERAND.RegisterNode;
-import ASSEMBLER.NODE.STMT.JalvotixStmtNode;
+import ASSEMBLER.NODE.STMT.InstructionStmtNode;
 import ASSEMBLER.PARSER.AssembleError;
 
-import JALVOTIX.Jalvotix;
+import JALVOTIX.Instruction;
 
 /**
  * <p>
- * Title: JalvotixInfo objects
+ * Title: InstructionInfo objects
  * </p>
  * <p>
- * Description: JalvotixInfo is an abstract class for information needed to
+ * Description: InstructionInfo is an abstract class for information needed to
  * assemble an instructions. managers of all types of instructions are defined
  * as subclasses.
  * </p>
  */
-public class JalvotixInfoIntToFloat extends JalvotixInfo
+public class InstructionInfoIntToFloat extends InstructionInfo
 	{
 
 		private int opCode;
@@ -32,7 +32,7 @@ public class JalvotixInfoIntToFloat extends JalvotixInfo
 		 * @param functionCode
 		 *            the function code of the instruction
 		 */
-		public JalvotixInfoIntToFloat(int opCode, int functionCode)
+		public InstructionInfoIntToFloat(int opCode, int functionCode)
 			{
 				this.opCode = opCode;
 				this.functionCode = functionCode;
@@ -45,7 +45,7 @@ public class JalvotixInfoIntToFloat extends JalvotixInfo
 		 * @param node
 		 *            instruction being assembled.
 		 */
-		public int assemble(JalvotixStmtNode node) throws AssembleError
+		public int assemble(InstructionStmtNode node) throws AssembleError
 			{
 				OperandNode operand1, operand2;
 				Object reg1, reg2;
@@ -62,7 +62,7 @@ public class JalvotixInfoIntToFloat extends JalvotixInfo
 								// The integer source register goes in the first field and the
 								// float destination in the third, with 31 in the unused middle
 								// field. Rounding and all flag values are always 0 for this move.
-								return Jalvotix.assembleFOperate(opCode,
+								return Instruction.assembleFOperate(opCode,
 										functionCode, 0, 0, 0, 0,
 										Cast.intRegValue(reg1),
 										31, Cast

@@ -4,22 +4,22 @@ import ASSEMBLER.ENV.Cast;
 import ASSEMBLER.NODE.OPERAND.IndirectRegisterNode;
 import ASSEMBLER.NODE.OPERAND.OperandNode;
 import ASSEMBLER.NODE.OPERAND.RegisterNode;
-import ASSEMBLER.NODE.STMT.JalvotixStmtNode;
+import ASSEMBLER.NODE.STMT.InstructionStmtNode;
 import ASSEMBLER.PARSER.AssembleError;
 
-import JALVOTIX.Jalvotix;
+import JALVOTIX.Instruction;
 
 /**
  * <p>
- * Title: JalvotixInfo objects
+ * Title: InstructionInfo objects
  * </p>
  * <p>
- * Description: JalvotixInfo is an abstract class for information needed to
+ * Description: InstructionInfo is an abstract class for information needed to
  * assemble an instructions. managers of all types of instructions are defined
  * as subclasses.
  * </p>
  */
-public class JalvotixInfoJump extends JalvotixInfo
+public class InstructionInfoJump extends InstructionInfo
 	{
 		protected int opCode;
 		protected int jumpFunction;
@@ -32,7 +32,7 @@ public class JalvotixInfoJump extends JalvotixInfo
 		 * @param jumpFunction
 		 *            the jump function code of the instruction
 		 */
-		public JalvotixInfoJump(int opCode, int jumpFunction)
+		public InstructionInfoJump(int opCode, int jumpFunction)
 			{
 				this.opCode = opCode;
 				this.jumpFunction = jumpFunction;
@@ -44,7 +44,7 @@ public class JalvotixInfoJump extends JalvotixInfo
 		 * @param node
 		 *            instruction being assembled.
 		 */
-		public int assemble(JalvotixStmtNode node) throws AssembleError
+		public int assemble(InstructionStmtNode node) throws AssembleError
 			{
 				OperandNode operand1, operand2;
 				Object reg1, reg2;
@@ -62,11 +62,11 @@ public class JalvotixInfoJump extends JalvotixInfo
 							{
 							case 1:
 							case 3:
-								return Jalvotix.assembleJump(opCode,
+								return Instruction.assembleJump(opCode,
 										jumpFunction, 26,
 										27);
 							case 2:
-								return Jalvotix.assembleJump(opCode,
+								return Instruction.assembleJump(opCode,
 										jumpFunction, 31,
 										26);
 							default:
@@ -86,7 +86,7 @@ public class JalvotixInfoJump extends JalvotixInfo
 										{
 											reg1 = ((RegisterNode) operand1)
 													.register();
-											return Jalvotix.assembleJump(
+											return Instruction.assembleJump(
 													opCode,
 													jumpFunction,
 													Cast.intRegValue(reg1),
@@ -108,7 +108,7 @@ public class JalvotixInfoJump extends JalvotixInfo
                                     {
                                         reg1 = ((IndirectRegisterNode) operand1)
                                                 .register();
-                                        return Jalvotix.assembleJump(
+                                        return Instruction.assembleJump(
                                                 opCode,
                                                 jumpFunction,
                                                 31,
@@ -120,7 +120,7 @@ public class JalvotixInfoJump extends JalvotixInfo
                                     {
                                         reg1 = ((IndirectRegisterNode) operand1)
                                                 .register();
-                                        return Jalvotix.assembleJump(
+                                        return Instruction.assembleJump(
                                                 opCode,
                                                 jumpFunction,
                                                 26,
@@ -145,7 +145,7 @@ public class JalvotixInfoJump extends JalvotixInfo
 					{
 						reg1 = ((RegisterNode) operand1).register();
 						reg2 = ((IndirectRegisterNode) operand2).register();
-						return Jalvotix.assembleJump(opCode, jumpFunction,
+						return Instruction.assembleJump(opCode, jumpFunction,
 								Cast.intRegValue(reg1), // return address
 								Cast.intRegValue(reg2)); // target address
 					}

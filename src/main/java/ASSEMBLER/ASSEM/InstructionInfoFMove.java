@@ -3,24 +3,24 @@ package ASSEMBLER.ASSEM;
 import ASSEMBLER.ENV.Cast;
 import ASSEMBLER.NODE.OPERAND.OperandNode;
 import ASSEMBLER.NODE.OPERAND.RegisterNode;
-import ASSEMBLER.NODE.STMT.JalvotixStmtNode;
+import ASSEMBLER.NODE.STMT.InstructionStmtNode;
 import ASSEMBLER.PARSER.AssembleError;
 
-import JALVOTIX.Jalvotix;
+import JALVOTIX.Instruction;
 
 /**
  * This takes two float register operands.
  */
-public class JalvotixInfoFMove extends JalvotixInfo {
+public class InstructionInfoFMove extends InstructionInfo {
   private int opCode;
   private int functionCode;
 
-  public JalvotixInfoFMove(int opCode, int functionCode) {
+  public InstructionInfoFMove(int opCode, int functionCode) {
     this.opCode = opCode;
     this.functionCode = functionCode;
   }
 
-  public int assemble(JalvotixStmtNode node) throws AssembleError {
+  public int assemble(InstructionStmtNode node) throws AssembleError {
     switch (node.operands().size()) {
     case 2:
       OperandNode aNode = node.operands().elementAt(0);
@@ -30,9 +30,9 @@ public class JalvotixInfoFMove extends JalvotixInfo {
         Object reg1 = ((RegisterNode) aNode).register();
         Object reg2 = ((RegisterNode) bNode).register();
         // Register 31 fills the first register field. The first operand goes in the second field,
-        // and the second operand goes in the last field, the same field that JalvotixInfoFClear
+        // and the second operand goes in the last field, the same field that InstructionInfoFClear
         // fills.
-        return Jalvotix.assembleFOperate(opCode, functionCode, 0, 0, 0, 0,
+        return Instruction.assembleFOperate(opCode, functionCode, 0, 0, 0, 0,
             31, Cast.floatRegValue(reg1), Cast.floatRegValue(reg2));
       } else throw new AssembleError("Invalid operand type");
     default:

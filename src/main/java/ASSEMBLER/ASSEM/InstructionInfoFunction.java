@@ -3,22 +3,22 @@ package ASSEMBLER.ASSEM;
 import ASSEMBLER.ENV.Cast;
 import ASSEMBLER.NODE.OPERAND.IndirectRegisterNode;
 import ASSEMBLER.NODE.OPERAND.OperandNode;
-import ASSEMBLER.NODE.STMT.JalvotixStmtNode;
+import ASSEMBLER.NODE.STMT.InstructionStmtNode;
 import ASSEMBLER.PARSER.AssembleError;
 
-import JALVOTIX.Jalvotix;
+import JALVOTIX.Instruction;
 
 /**
  * <p>
- * Title: JalvotixInfo objects
+ * Title: InstructionInfo objects
  * </p>
  * <p>
- * Description: JalvotixInfo is an abstract class for information needed to
+ * Description: InstructionInfo is an abstract class for information needed to
  * assemble an instructions. managers of all types of instructions are defined
  * as subclasses.
  * </p>
  */
-public class JalvotixInfoFunction extends JalvotixInfo
+public class InstructionInfoFunction extends InstructionInfo
 	{
 		private int opCode;
 		private int memoryFunction;
@@ -32,7 +32,7 @@ public class JalvotixInfoFunction extends JalvotixInfo
 		 * @param memoryFunction
 		 *            the memory function code of the instruction
 		 */
-		public JalvotixInfoFunction(int opCode, int memoryFunction)
+		public InstructionInfoFunction(int opCode, int memoryFunction)
 			{
 				this.opCode = opCode;
 				this.memoryFunction = memoryFunction;
@@ -44,7 +44,7 @@ public class JalvotixInfoFunction extends JalvotixInfo
 		 * @param node
 		 *            instruction being assembled.
 		 */
-		public int assemble(JalvotixStmtNode node) throws AssembleError
+		public int assemble(InstructionStmtNode node) throws AssembleError
 			{
 				OperandNode operand1;
 				Object reg1;
@@ -65,7 +65,7 @@ public class JalvotixInfoFunction extends JalvotixInfo
 									{
 									case 0:
 									case 16384:
-										return Jalvotix.assembleMemory(opCode,
+										return Instruction.assembleMemory(opCode,
 												31,
 												31,
 												memoryFunction);
@@ -93,7 +93,7 @@ public class JalvotixInfoFunction extends JalvotixInfo
 										if (operand1 instanceof IndirectRegisterNode)
 											{
                                                 reg1 = ((IndirectRegisterNode) operand1).register();
-                                                return Jalvotix.assembleMemory(
+                                                return Instruction.assembleMemory(
 												opCode,
                                                         31,
                                                         Cast.intRegValue(reg1),
@@ -112,7 +112,7 @@ public class JalvotixInfoFunction extends JalvotixInfo
                                           if (operand1 instanceof IndirectRegisterNode)
                                             {
                                                 reg1 = ((IndirectRegisterNode) operand1).register();
-                                                return Jalvotix.assembleMemory(
+                                                return Instruction.assembleMemory(
                                                         opCode,
                                                         Cast.intRegValue(reg1),
                                                         31,

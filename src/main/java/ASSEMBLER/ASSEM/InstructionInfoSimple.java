@@ -3,19 +3,19 @@ package ASSEMBLER.ASSEM;
 import ASSEMBLER.ENV.Cast;
 import ASSEMBLER.NODE.OPERAND.LiteralNode;
 import ASSEMBLER.NODE.OPERAND.OperandNode;
-import ASSEMBLER.NODE.STMT.JalvotixStmtNode;
+import ASSEMBLER.NODE.STMT.InstructionStmtNode;
 import ASSEMBLER.PARSER.AssembleError;
 
-import JALVOTIX.Jalvotix;
+import JALVOTIX.Instruction;
 
 /**
  * Encoding for instructions whose only operand is a literal, converted by Cast.dataOperandValue
  * into the instruction's data field.
  */
-public class JalvotixInfoSimple extends JalvotixInfo {
+public class InstructionInfoSimple extends InstructionInfo {
   private int opCode;
 
-  public JalvotixInfoSimple(int opCode) {
+  public InstructionInfoSimple(int opCode) {
     this.opCode = opCode;
   }
 
@@ -23,13 +23,13 @@ public class JalvotixInfoSimple extends JalvotixInfo {
    * Exactly one operand is accepted. Register or other non-literal operands throw "Invalid operand
    * type". Any other count throws "Invalid number of operands".
    */
-  public int assemble(JalvotixStmtNode jalvotixStmtNode) throws AssembleError {
-    switch (jalvotixStmtNode.operands().size()) {
+  public int assemble(InstructionStmtNode instructionStmtNode) throws AssembleError {
+    switch (instructionStmtNode.operands().size()) {
       case 1:
-	OperandNode oNode0 = (OperandNode) jalvotixStmtNode.operands().elementAt(0);
+	OperandNode oNode0 = (OperandNode) instructionStmtNode.operands().elementAt(0);
 	if (oNode0 instanceof LiteralNode) {
 	  Object literalValue = ((LiteralNode) oNode0).literal();
-	  return Jalvotix.assembleJalvotix(opCode, Cast.dataOperandValue(literalValue));
+	  return Instruction.assembleInstruction(opCode, Cast.dataOperandValue(literalValue));
 	} else {
 	  throw new AssembleError("Invalid operand type");
 	}

@@ -4,23 +4,23 @@ import ASSEMBLER.ENV.Cast;
 import ASSEMBLER.NODE.OPERAND.LiteralNode;
 import ASSEMBLER.NODE.OPERAND.OperandNode;
 import ASSEMBLER.NODE.OPERAND.RegisterNode;
-import ASSEMBLER.NODE.STMT.JalvotixStmtNode;
+import ASSEMBLER.NODE.STMT.InstructionStmtNode;
 import ASSEMBLER.PARSER.AssembleError;
 
-import JALVOTIX.Jalvotix;
+import JALVOTIX.Instruction;
 
 /**
  * This accepts "register, target", or just "target" with an implicit register for opcodes 48 and
  * 52.
  */
-public class JalvotixInfoBranch extends JalvotixInfo {
+public class InstructionInfoBranch extends InstructionInfo {
   private int opCode;
 
-  public JalvotixInfoBranch(int opCode) {
+  public InstructionInfoBranch(int opCode) {
     this.opCode = opCode;
   }
 
-  public int assemble(JalvotixStmtNode node) throws AssembleError {
+  public int assemble(InstructionStmtNode node) throws AssembleError {
     switch (node.operands().size()) {
     case 2:
       OperandNode aNode = node.operands().elementAt(0);
@@ -30,7 +30,7 @@ public class JalvotixInfoBranch extends JalvotixInfo {
         Object reg = ((RegisterNode) aNode).register();
         Object lit = ((LiteralNode) bNode).literal();
         // The displacement is derived from the target address and this instruction's own address.
-        return Jalvotix.assembleBranch(opCode, Cast.intRegValue(reg),
+        return Instruction.assembleBranch(opCode, Cast.intRegValue(reg),
             Cast.branchDisplacementValue(Cast.addressValue(lit),
                 Cast.addressValue(node.address())));
       } else throw new AssembleError("Invalid operand type");
@@ -47,7 +47,7 @@ public class JalvotixInfoBranch extends JalvotixInfo {
           throw new AssembleError("Invalid operand type");
         }
         Object lit = ((LiteralNode) aNode).literal();
-        return Jalvotix.assembleBranch(opCode, reg,
+        return Instruction.assembleBranch(opCode, reg,
             Cast.branchDisplacementValue(Cast.addressValue(lit),
                 Cast.addressValue(node.address())));
       } else throw new AssembleError("Invalid operand type");

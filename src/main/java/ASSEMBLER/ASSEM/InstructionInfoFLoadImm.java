@@ -5,15 +5,15 @@ import ASSEMBLER.ENV.RelativeAddress;
 import ASSEMBLER.NODE.OPERAND.LiteralNode;
 import ASSEMBLER.NODE.OPERAND.OperandNode;
 import ASSEMBLER.NODE.OPERAND.RegisterNode;
-import ASSEMBLER.NODE.STMT.JalvotixStmtNode;
+import ASSEMBLER.NODE.STMT.InstructionStmtNode;
 import ASSEMBLER.PARSER.AssembleError;
 
-import JALVOTIX.Jalvotix;
+import JALVOTIX.Instruction;
 
-public class JalvotixInfoFLoadImm extends JalvotixInfo {
+public class InstructionInfoFLoadImm extends InstructionInfo {
   private int opCode;
 
-  public JalvotixInfoFLoadImm(int opCode) {
+  public InstructionInfoFLoadImm(int opCode) {
     this.opCode = opCode;
   }
 
@@ -21,12 +21,12 @@ public class JalvotixInfoFLoadImm extends JalvotixInfo {
    * This reserves the 4-byte instruction and also an 8-byte, 8-aligned global-table slot that
    * holds the constant.
    */
-  public void genAddress(JalvotixStmtNode node) {
+  public void genAddress(InstructionStmtNode node) {
     node.allocSpace(4L, 4L);
     node.allocGlobalTableSpace(8L, 8L);
   }
 
-  public int assemble(JalvotixStmtNode node) throws AssembleError {
+  public int assemble(InstructionStmtNode node) throws AssembleError {
     switch (node.operands().size()) {
     case 2:
       OperandNode aNode = node.operands().elementAt(0);
@@ -50,7 +50,7 @@ public class JalvotixInfoFLoadImm extends JalvotixInfo {
           throw new AssembleError("Invalid opcode");
         }
         // load from the global table, addressed relative to register 29
-        return Jalvotix.assembleMemory(opCode, Cast.floatRegValue(reg),
+        return Instruction.assembleMemory(opCode, Cast.floatRegValue(reg),
             29, (int) (display.value() -
                 node.env().sectionData().globalTableStart()));
       } else throw new AssembleError("Invalid operand type");

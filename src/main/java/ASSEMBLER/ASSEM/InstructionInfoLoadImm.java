@@ -5,23 +5,23 @@ import ASSEMBLER.ENV.RelativeAddress;
 import ASSEMBLER.NODE.OPERAND.LiteralNode;
 import ASSEMBLER.NODE.OPERAND.OperandNode;
 import ASSEMBLER.NODE.OPERAND.RegisterNode;
-import ASSEMBLER.NODE.STMT.JalvotixStmtNode;
+import ASSEMBLER.NODE.STMT.InstructionStmtNode;
 import ASSEMBLER.PARSER.AssembleError;
 
-import JALVOTIX.Jalvotix;
+import JALVOTIX.Instruction;
 
 /**
  * <p>
- * Title: JalvotixInfo objects
+ * Title: InstructionInfo objects
  * </p>
  * <p>
- * Description: JalvotixInfo is an abstract class for information needed to
+ * Description: InstructionInfo is an abstract class for information needed to
  * assemble an instructions. managers of all types of instructions are defined
  * as subclasses.
  * </p>
  */
 
-public class JalvotixInfoLoadImm extends JalvotixInfo
+public class InstructionInfoLoadImm extends InstructionInfo
 	{
 
         private int opCode;
@@ -33,7 +33,7 @@ public class JalvotixInfoLoadImm extends JalvotixInfo
 		 * @param opCode
 		 *            the opCode of the instruction
 		 */
-		public JalvotixInfoLoadImm(int opCode)
+		public InstructionInfoLoadImm(int opCode)
 			{
 				this.opCode = opCode;
 			}
@@ -45,7 +45,7 @@ public class JalvotixInfoLoadImm extends JalvotixInfo
 		 * @param node
 		 *            instruction to be assigned an address.
 		 */
-		public void genAddress(JalvotixStmtNode node)
+		public void genAddress(InstructionStmtNode node)
 			{
 				// This reserves 4 bytes in the section for the instruction and 8 bytes in the
 				// global table for the 64-bit constant. assemble reads the table address reserved
@@ -64,7 +64,7 @@ public class JalvotixInfoLoadImm extends JalvotixInfo
 		 * @param node
 		 *            instruction being assembled.
 		 */
-		public int assemble(JalvotixStmtNode node) throws AssembleError
+		public int assemble(InstructionStmtNode node) throws AssembleError
 			{
 				OperandNode operand1, operand2;
 				Object reg1, constant;
@@ -97,7 +97,7 @@ public class JalvotixInfoLoadImm extends JalvotixInfo
                                    throw new AssembleError("Invalid opcode");
                               }
 								// the constant is addressed relative to register 29
-								return Jalvotix.assembleMemory(opCode,
+								return Instruction.assembleMemory(opCode,
 										Cast.intRegValue(reg1),
 										29,
 										(int) (address.value() - node.env()

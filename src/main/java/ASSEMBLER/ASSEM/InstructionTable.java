@@ -3,20 +3,20 @@ package ASSEMBLER.ASSEM;
 import java.util.Hashtable;
 
 /**
- * Static registry mapping each mnemonic to the JalvotixInfo that encodes it. It has no instances,
+ * Static registry mapping each mnemonic to the InstructionInfo that encodes it. It has no instances,
  * and every caller shares this one table.
  */
-public final class JalvotixTable {
-  private static Hashtable<String, JalvotixInfo> jalvotixTable =
-    new Hashtable<String, JalvotixInfo>();
+public final class InstructionTable {
+  private static Hashtable<String, InstructionInfo> instructionTable =
+    new Hashtable<String, InstructionInfo>();
 
   /**
    * Returns null for any mnemonic not in the table, and for every mnemonic until createTable has
    * run. Keys are case-sensitive and all lower case, so "ADDQ" is not found. A null mnemonic makes
    * Hashtable throw NullPointerException.
    */
-  public static JalvotixInfo search(String mnemonic) {
-    return jalvotixTable.get(mnemonic);
+  public static InstructionInfo search(String mnemonic) {
+    return instructionTable.get(mnemonic);
   }
 
   /**
@@ -26,7 +26,7 @@ public final class JalvotixTable {
    * and negt/fneg.
    */
   public static void createTable() {
-    // These take a single literal operand; see JalvotixInfoSimple.
+    // These take a single literal operand; see InstructionInfoSimple.
     addSimple("call_pal", 0x0);
     addSimple("call_xfc", 0x1);
     addSimple("opc02", 0x02);
@@ -300,78 +300,78 @@ public final class JalvotixTable {
   }
 
   /**
-   * Each helper binds one mnemonic to a new JalvotixInfo subclass instance. The codes are stored as
+   * Each helper binds one mnemonic to a new InstructionInfo subclass instance. The codes are stored as
    * given, with no range check here.
    */
   private static void addSimple(String mnemonic, int opCode) {
-    jalvotixTable.put(mnemonic, new JalvotixInfoSimple(opCode));
+    instructionTable.put(mnemonic, new InstructionInfoSimple(opCode));
   }
 
   private static void addREI(String mnemonic, int opCode) {
-    jalvotixTable.put(mnemonic, new JalvotixInfoREI(opCode));
+    instructionTable.put(mnemonic, new InstructionInfoREI(opCode));
   }
 
   private static void addMemory(String mnemonic, int opCode) {
-    jalvotixTable.put(mnemonic, new JalvotixInfoMemory(opCode));
+    instructionTable.put(mnemonic, new InstructionInfoMemory(opCode));
   }
 
   private static void addLoadImm(String mnemonic, int opCode) {
-    jalvotixTable.put(mnemonic, new JalvotixInfoLoadImm(opCode));
+    instructionTable.put(mnemonic, new InstructionInfoLoadImm(opCode));
   }
 
   private static void addFunction(String mnemonic, int opCode, int functionCode) {
-    jalvotixTable.put(mnemonic, new JalvotixInfoFunction(opCode, functionCode));
+    instructionTable.put(mnemonic, new InstructionInfoFunction(opCode, functionCode));
   }
 
   private static void addJump(String mnemonic, int opCode, int functionCode) {
-    jalvotixTable.put(mnemonic, new JalvotixInfoJump(opCode, functionCode));
+    instructionTable.put(mnemonic, new InstructionInfoJump(opCode, functionCode));
   }
 
   private static void addOperate(String mnemonic, int opCode, int functionCode) {
-    jalvotixTable.put(mnemonic, new JalvotixInfoOperate(opCode, functionCode));
+    instructionTable.put(mnemonic, new InstructionInfoOperate(opCode, functionCode));
   }
 
   /**
    * Forwards the three flags per operand slot. The three-argument overload above leaves them to
-   * the JalvotixInfoOperate constructor.
+   * the InstructionInfoOperate constructor.
    */
   private static void addOperate(String mnemonic, int opCode, int functionCode,
 				 boolean FRa, boolean FRb, boolean FRc) {
-    jalvotixTable.put(mnemonic, new JalvotixInfoOperate(opCode, functionCode,
+    instructionTable.put(mnemonic, new InstructionInfoOperate(opCode, functionCode,
 						    FRa, FRb, FRc));
   }
 
   private static void addMove(String mnemonic, int opCode, int functionCode) {
-    jalvotixTable.put(mnemonic, new JalvotixInfoMove(opCode, functionCode));
+    instructionTable.put(mnemonic, new InstructionInfoMove(opCode, functionCode));
   }
 
   private static void addClear(String mnemonic, int opCode, int functionCode) {
-    jalvotixTable.put(mnemonic, new JalvotixInfoClear(opCode, functionCode));
+    instructionTable.put(mnemonic, new InstructionInfoClear(opCode, functionCode));
   }
 
   private static void addBranch(String mnemonic, int opCode) {
-    jalvotixTable.put(mnemonic, new JalvotixInfoBranch(opCode));
+    instructionTable.put(mnemonic, new InstructionInfoBranch(opCode));
   }
 
   private static void addFOperate(String mnemonic, int opCode, int functionCode) {
-    jalvotixTable.put(mnemonic, new JalvotixInfoFOperate(opCode, functionCode));
+    instructionTable.put(mnemonic, new InstructionInfoFOperate(opCode, functionCode));
   }
 
   private static void addIntToFloat(String mnemonic, int opCode, int functionCode) {
-    jalvotixTable.put(mnemonic, new JalvotixInfoIntToFloat(opCode, functionCode));
+    instructionTable.put(mnemonic, new InstructionInfoIntToFloat(opCode, functionCode));
   }
 
   private static void addSqrt(String mnemonic, int opCode, int functionCode) {
-    jalvotixTable.put(mnemonic, new JalvotixInfoSqrt(opCode, functionCode));
+    instructionTable.put(mnemonic, new InstructionInfoSqrt(opCode, functionCode));
   }
 
   private static void addFloatToInt(String mnemonic, int opCode, int functionCode) {
-    jalvotixTable.put(mnemonic, new JalvotixInfoFloatToInt(opCode, functionCode));
+    instructionTable.put(mnemonic, new InstructionInfoFloatToInt(opCode, functionCode));
   }
 
   private static void addFOperate(String mnemonic, int opCode, int functionCode,
 				  boolean FRa, boolean FRb, boolean FRc) {
-    jalvotixTable.put(mnemonic, new JalvotixInfoFOperate(opCode, functionCode,
+    instructionTable.put(mnemonic, new InstructionInfoFOperate(opCode, functionCode,
 						     FRa, FRb, FRc));
   }
 
@@ -381,29 +381,29 @@ public final class JalvotixTable {
   private static void addFOperate(String mnemonic, int opCode, int functionCode,
 				  boolean FRa, boolean FRb, boolean FRc,
 				  int aStart, int bStart, int cStart, int upperBits) {
-    jalvotixTable.put(mnemonic, new JalvotixInfoFOperate(opCode, functionCode,
+    instructionTable.put(mnemonic, new InstructionInfoFOperate(opCode, functionCode,
 						     FRa, FRb, FRc,
 						     aStart, bStart, cStart,
 						     upperBits));
   }
 
   private static void addFMove(String mnemonic, int opCode, int functionCode) {
-    jalvotixTable.put(mnemonic, new JalvotixInfoFMove(opCode, functionCode));
+    instructionTable.put(mnemonic, new InstructionInfoFMove(opCode, functionCode));
   }
 
   private static void addFClear(String mnemonic, int opCode, int functionCode) {
-    jalvotixTable.put(mnemonic, new JalvotixInfoFClear(opCode, functionCode));
+    instructionTable.put(mnemonic, new InstructionInfoFClear(opCode, functionCode));
   }
 
   private static void addFMemory(String mnemonic, int opCode) {
-    jalvotixTable.put(mnemonic, new JalvotixInfoFMemory(opCode));
+    instructionTable.put(mnemonic, new InstructionInfoFMemory(opCode));
   }
 
   private static void addFLoadImm(String mnemonic, int opCode) {
-    jalvotixTable.put(mnemonic, new JalvotixInfoFLoadImm(opCode));
+    instructionTable.put(mnemonic, new InstructionInfoFLoadImm(opCode));
   }
 
   private static void addFBranch(String mnemonic, int opCode) {
-    jalvotixTable.put(mnemonic, new JalvotixInfoFBranch(opCode));
+    instructionTable.put(mnemonic, new InstructionInfoFBranch(opCode));
   }
 }

@@ -4,22 +4,22 @@ import ASSEMBLER.ENV.Cast;
 import ASSEMBLER.NODE.OPERAND.LiteralNode;
 import ASSEMBLER.NODE.OPERAND.OperandNode;
 import ASSEMBLER.NODE.OPERAND.RegisterNode;
-import ASSEMBLER.NODE.STMT.JalvotixStmtNode;
+import ASSEMBLER.NODE.STMT.InstructionStmtNode;
 import ASSEMBLER.PARSER.AssembleError;
 
-import JALVOTIX.Jalvotix;
+import JALVOTIX.Instruction;
 
 	/**
 	 * <p>
-	 * Title: JalvotixInfo objects
+	 * Title: InstructionInfo objects
 	 * </p>
 	 * <p>
-	 * Description: JalvotixInfo is an abstract class for information needed to
+	 * Description: InstructionInfo is an abstract class for information needed to
 	 * assemble an instructions. managers of all types of instructions are
 	 * defined as subclasses.
 	 * </p>
 	 */
-	public class JalvotixInfoMove extends JalvotixInfo
+	public class InstructionInfoMove extends InstructionInfo
 		{
 
 			private int opCode;
@@ -33,7 +33,7 @@ import JALVOTIX.Jalvotix;
 			 * @param functionCode
 			 *            the function code of the instruction
 			 */
-			public JalvotixInfoMove(int opCode, int functionCode)
+			public InstructionInfoMove(int opCode, int functionCode)
 				{
 					this.opCode = opCode;
 					this.functionCode = functionCode;
@@ -45,7 +45,7 @@ import JALVOTIX.Jalvotix;
 			 * @param node
 			 *            instruction being assembled.
 			 */
-			public int assemble(JalvotixStmtNode node) throws AssembleError
+			public int assemble(InstructionStmtNode node) throws AssembleError
 				{
 					OperandNode operand1, operand2;
 					Object reg1, reg2;
@@ -63,7 +63,7 @@ import JALVOTIX.Jalvotix;
 								{
 									reg1 = ((RegisterNode) operand1).register();
 									reg2 = ((RegisterNode) operand2).register();
-									return Jalvotix.assembleOperate(opCode,
+									return Instruction.assembleOperate(opCode,
 											functionCode,
 											31,
 											Cast.intRegValue(reg1),
@@ -77,7 +77,7 @@ import JALVOTIX.Jalvotix;
 									// destination.
 									reg1 = ((LiteralNode) operand1).literal();
 									reg2 = ((RegisterNode) operand2).register();
-									return Jalvotix.assembleLiteralOperate(opCode,
+									return Instruction.assembleLiteralOperate(opCode,
 											functionCode,
 											31,
 											Cast.literalValue(reg1),

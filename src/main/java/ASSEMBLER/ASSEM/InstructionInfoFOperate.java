@@ -3,22 +3,22 @@ package ASSEMBLER.ASSEM;
 import ASSEMBLER.ENV.Cast;
 import ASSEMBLER.NODE.OPERAND.OperandNode;
 import ASSEMBLER.NODE.OPERAND.RegisterNode;
-import ASSEMBLER.NODE.STMT.JalvotixStmtNode;
+import ASSEMBLER.NODE.STMT.InstructionStmtNode;
 import ASSEMBLER.PARSER.AssembleError;
 
-import JALVOTIX.Jalvotix;
+import JALVOTIX.Instruction;
 
 /**
  * <p>
- * Title: JalvotixInfo objects
+ * Title: InstructionInfo objects
  * </p>
  * <p>
- * Description: JalvotixInfo is an abstract class for information needed to
+ * Description: InstructionInfo is an abstract class for information needed to
  * assemble an instructions. managers of all types of instructions are defined
  * as subclasses.
  * </p>
  */
-public class JalvotixInfoFOperate extends JalvotixInfo
+public class InstructionInfoFOperate extends InstructionInfo
 	{
 
 		private int opCode;
@@ -29,7 +29,7 @@ public class JalvotixInfoFOperate extends JalvotixInfo
 		 */
 		private boolean hasA,hasB,hasC;
 		/**
-		 * These are passed unchanged to Jalvotix.assembleFOperate. They stay 0 unless the
+		 * These are passed unchanged to Instruction.assembleFOperate. They stay 0 unless the
 		 * nine-argument constructor is used.
 		 */
 		private int rounding,uvFlag,iFlag,sFlag;
@@ -42,7 +42,7 @@ public class JalvotixInfoFOperate extends JalvotixInfo
 		 * @param functionCode
 		 *            the function code of the instruction
 		 */
-		public JalvotixInfoFOperate(int opCode, int functionCode)
+		public InstructionInfoFOperate(int opCode, int functionCode)
 			{
 				this.opCode = opCode;
 				this.functionCode = functionCode;
@@ -65,7 +65,7 @@ public class JalvotixInfoFOperate extends JalvotixInfo
 		 * @param hasC
 		 *            true if the destination is written
 		 */
-		public JalvotixInfoFOperate(int opCode, int functionCode, boolean hasA,
+		public InstructionInfoFOperate(int opCode, int functionCode, boolean hasA,
 				boolean hasB, boolean hasC)
 			{
 				this.opCode = opCode;
@@ -79,7 +79,7 @@ public class JalvotixInfoFOperate extends JalvotixInfo
 		 * Construct an information store with the given operands plus explicit rounding and flag
 		 * values for the encoding.
 		 */
-		public JalvotixInfoFOperate(int opCode, int functionCode, boolean hasA,
+		public InstructionInfoFOperate(int opCode, int functionCode, boolean hasA,
 				boolean hasB, boolean hasC, int rounding, int uvFlag,
 				int iFlag, int sFlag)
 			{
@@ -100,7 +100,7 @@ public class JalvotixInfoFOperate extends JalvotixInfo
 		 * @param node
 		 *            instruction being assembled.
 		 */
-		public int assemble(JalvotixStmtNode node) throws AssembleError
+		public int assemble(InstructionStmtNode node) throws AssembleError
 			{
 				OperandNode operand1, operand2, operand3;
 				Object reg1, reg2, reg3;
@@ -116,12 +116,12 @@ public class JalvotixInfoFOperate extends JalvotixInfo
 								// A lone register fills whichever one of the second source or the
 								// destination is used. The other two fields get 31.
 								if (!hasA && hasB && !hasC)
-									return Jalvotix.assembleFOperate(opCode, functionCode,
+									return Instruction.assembleFOperate(opCode, functionCode,
                                             rounding, uvFlag, iFlag, sFlag,
                                             31,Cast.floatRegValue(reg1),
                                             31);
 								else if (!hasA && !hasB && hasC)
-									return Jalvotix.assembleFOperate(opCode, functionCode,
+									return Instruction.assembleFOperate(opCode, functionCode,
                                             rounding, uvFlag, iFlag, sFlag,
                                             31,31,
                                             Cast.floatRegValue(reg1));
@@ -142,19 +142,19 @@ public class JalvotixInfoFOperate extends JalvotixInfo
 								// register is both source and destination, so "op f1, f2" encodes
 								// as f1, f2, f1.
 								if (hasA && hasB && hasC)
-									return Jalvotix.assembleFOperate(opCode, functionCode,
+									return Instruction.assembleFOperate(opCode, functionCode,
                                             rounding, uvFlag, iFlag, sFlag,
                                             Cast.floatRegValue(reg1),
                                             Cast.floatRegValue(reg2),
                                             Cast.floatRegValue(reg1));
 								else if (hasA && !hasB && hasC)
-									return Jalvotix.assembleFOperate(opCode, functionCode,
+									return Instruction.assembleFOperate(opCode, functionCode,
                                             rounding, uvFlag, iFlag, sFlag,
                                             Cast.floatRegValue(reg1),
                                             31,
                                             Cast.floatRegValue(reg2));
 								else if (!hasA && hasB && hasC)
-									return Jalvotix.assembleFOperate(opCode, functionCode,
+									return Instruction.assembleFOperate(opCode, functionCode,
                                             rounding, uvFlag, iFlag, sFlag,
                                             31,
                                             Cast.floatRegValue(reg1),
@@ -177,7 +177,7 @@ public class JalvotixInfoFOperate extends JalvotixInfo
 								// Three registers are accepted only when all three fields are
 								// used.
 								if (hasA && hasB && hasC)
-									return Jalvotix.assembleFOperate(opCode, functionCode,
+									return Instruction.assembleFOperate(opCode, functionCode,
                                             rounding, uvFlag, iFlag, sFlag,
                                             Cast.floatRegValue(reg1),
                                             Cast.floatRegValue(reg2),

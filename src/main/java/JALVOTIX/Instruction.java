@@ -16,7 +16,7 @@ import FORMAT.Name;
  * Immutable decoded view of one 32-bit instruction word. Every field is set once in the
  * constructor and has only a getter, so an instance never changes after it is built.
  */
-public final class Jalvotix {
+public final class Instruction {
 
   private int value;
 
@@ -163,32 +163,32 @@ public final class Jalvotix {
    * fOperateFunction and kind both read bits 5..10. uvFlag is the low bit of literal, and iFlag is
    * the low bit of jumpFunction.
    */
-  public Jalvotix(int $value) {
-    this.value = $value;
-    this.opCode = (int) Bits.getUnsigned($value, 26, 6);
-    this.data = (int) Bits.getUnsigned($value, 0, 26);
-    this.regA = (int) Bits.getUnsigned($value, 21, 5);
-    this.regB = (int) Bits.getUnsigned($value, 16, 5);
-    this.regC = (int) Bits.getUnsigned($value, 0, 5);
-    this.literalFlag = (int) Bits.getUnsigned($value, 12, 1);
-    this.literal = (int) Bits.getUnsigned($value, 13, 8);
-    this.operateFunction = (int) Bits.getUnsigned($value, 5, 7);
-    this.fOperateFunction = (int) Bits.getUnsigned($value, 5, 6);
+  public Instruction(int value) {
+    this.value = value;
+    this.opCode = (int) Bits.getUnsigned(value, 26, 6);
+    this.data = (int) Bits.getUnsigned(value, 0, 26);
+    this.regA = (int) Bits.getUnsigned(value, 21, 5);
+    this.regB = (int) Bits.getUnsigned(value, 16, 5);
+    this.regC = (int) Bits.getUnsigned(value, 0, 5);
+    this.literalFlag = (int) Bits.getUnsigned(value, 12, 1);
+    this.literal = (int) Bits.getUnsigned(value, 13, 8);
+    this.operateFunction = (int) Bits.getUnsigned(value, 5, 7);
+    this.fOperateFunction = (int) Bits.getUnsigned(value, 5, 6);
     // Signed 16-bit field, so a raw 0xFFFF decodes to -1. The disassembly text relies on this sign
     // to print "+" or "-".
-    this.memoryDisp = (int) Bits.getSigned($value, 0, 16);
+    this.memoryDisp = (int) Bits.getSigned(value, 0, 16);
     // Signed 21-bit field, giving a range of -1048576..1048575 words.
-    this.branchDisp = (int) Bits.getSigned($value, 0, 21);
-    this.memoryFunction = (int) Bits.getUnsigned($value, 0, 16);
+    this.branchDisp = (int) Bits.getSigned(value, 0, 21);
+    this.memoryFunction = (int) Bits.getUnsigned(value, 0, 16);
     // Signed 14-bit field, used only for the jump operand text.
-    this.hint = (int) Bits.getSigned($value, 0, 14);
-    this.jumpFunction = (int) Bits.getUnsigned($value, 14, 2);
-    this.rounding = (int) Bits.getUnsigned($value, 11, 2);
-    this.uvFlag = (int) Bits.getUnsigned($value, 13, 1);
-    this.iFlag = (int) Bits.getUnsigned($value, 14, 1);
-    this.sFlag = (int) Bits.getUnsigned($value, 15, 1);
-    this.index = (int) Bits.getUnsigned($value, 0, 5);
-    this.kind = (int) Bits.getUnsigned($value, 5, 6);
+    this.hint = (int) Bits.getSigned(value, 0, 14);
+    this.jumpFunction = (int) Bits.getUnsigned(value, 14, 2);
+    this.rounding = (int) Bits.getUnsigned(value, 11, 2);
+    this.uvFlag = (int) Bits.getUnsigned(value, 13, 1);
+    this.iFlag = (int) Bits.getUnsigned(value, 14, 1);
+    this.sFlag = (int) Bits.getUnsigned(value, 15, 1);
+    this.index = (int) Bits.getUnsigned(value, 0, 5);
+    this.kind = (int) Bits.getUnsigned(value, 5, 6);
   }
 
   /**
@@ -681,14 +681,14 @@ public final class Jalvotix {
    * flag is set it returns an empty string, so callers can append it without checking.
    */
   public String uflagsText() {
-    String $uflagsText = "";
+    String text = "";
     if (this.uvFlag != 0)
-      $uflagsText += "u";
+      text += "u";
     if (this.sFlag != 0)
-      $uflagsText += "s";
+      text += "s";
     if (this.iFlag != 0)
-      $uflagsText += "i";
-    return $uflagsText;
+      text += "i";
+    return text;
   }
 
   /**
@@ -696,14 +696,14 @@ public final class Jalvotix {
    * "vsi".
    */
   public String vflagsText() {
-    String $vflagsText = "";
+    String text = "";
     if (this.uvFlag != 0)
-      $vflagsText += "v";
+      text += "v";
     if (this.sFlag != 0)
-      $vflagsText += "s";
+      text += "s";
     if (this.iFlag != 0)
-      $vflagsText += "i";
-    return $vflagsText;
+      text += "i";
+    return text;
   }
 
   /**
@@ -1105,89 +1105,89 @@ public final class Jalvotix {
    * Each assembler writes fields at the same bit positions the constructor reads, so decoding the
    * result gives back the fields passed in. Bits that no field covers stay zero.
    */
-  public static int assembleJalvotix(int opCode, int data) {
-    int $jalvotix = 0;
-    $jalvotix = (int) Bits.setField($jalvotix, 26, 6, opCode);
-    $jalvotix = (int) Bits.setField($jalvotix, 0, 26, data);
-    return $jalvotix;
+  public static int assembleInstruction(int opCode, int data) {
+    int instruction = 0;
+    instruction = (int) Bits.setField(instruction, 26, 6, opCode);
+    instruction = (int) Bits.setField(instruction, 0, 26, data);
+    return instruction;
   }
 
   /**
    * Example: assembleMemory(8, 1, 2, 16) gives (8<<26)|(1<<21)|(2<<16)|16 = 0x20220010.
    */
   public static int assembleMemory(int opCode, int ra, int rb, int disp) {
-    int $jalvotix = 0;
-    $jalvotix = (int) Bits.setField($jalvotix, 26, 6, opCode);
-    $jalvotix = (int) Bits.setField($jalvotix, 21, 5, ra);
-    $jalvotix = (int) Bits.setField($jalvotix, 16, 5, rb);
-    $jalvotix = (int) Bits.setField($jalvotix, 0, 16, disp);
-    return $jalvotix;
+    int instruction = 0;
+    instruction = (int) Bits.setField(instruction, 26, 6, opCode);
+    instruction = (int) Bits.setField(instruction, 21, 5, ra);
+    instruction = (int) Bits.setField(instruction, 16, 5, rb);
+    instruction = (int) Bits.setField(instruction, 0, 16, disp);
+    return instruction;
   }
 
   /**
    * The hint bits 0..13 are never written, so an assembled jump always decodes with hint 0.
    */
   public static int assembleJump(int opCode, int function, int ra, int rb) {
-    int $jalvotix = 0;
-    $jalvotix = (int) Bits.setField($jalvotix, 26, 6, opCode);
-    $jalvotix = (int) Bits.setField($jalvotix, 21, 5, ra);
-    $jalvotix = (int) Bits.setField($jalvotix, 16, 5, rb);
-    $jalvotix = (int) Bits.setField($jalvotix, 14, 2, function);
-    return $jalvotix;
+    int instruction = 0;
+    instruction = (int) Bits.setField(instruction, 26, 6, opCode);
+    instruction = (int) Bits.setField(instruction, 21, 5, ra);
+    instruction = (int) Bits.setField(instruction, 16, 5, rb);
+    instruction = (int) Bits.setField(instruction, 14, 2, function);
+    return instruction;
   }
 
   public static int assembleBranch(int opCode, int ra, int disp) {
-    int $jalvotix = 0;
-    $jalvotix = (int) Bits.setField($jalvotix, 26, 6, opCode);
-    $jalvotix = (int) Bits.setField($jalvotix, 21, 5, ra);
-    $jalvotix = (int) Bits.setField($jalvotix, 0, 21, disp);
-    return $jalvotix;
+    int instruction = 0;
+    instruction = (int) Bits.setField(instruction, 26, 6, opCode);
+    instruction = (int) Bits.setField(instruction, 21, 5, ra);
+    instruction = (int) Bits.setField(instruction, 0, 21, disp);
+    return instruction;
   }
 
   public static int assembleOperate(int opCode, int function, int ra, int rb,
                              int rc) {
-    int $jalvotix = 0;
-    $jalvotix = (int) Bits.setField($jalvotix, 26, 6, opCode);
-    $jalvotix = (int) Bits.setField($jalvotix, 5, 7, function);
-    $jalvotix = (int) Bits.setField($jalvotix, 21, 5, ra);
-    $jalvotix = (int) Bits.setField($jalvotix, 16, 5, rb);
-    $jalvotix = (int) Bits.setField($jalvotix, 0, 5, rc);
+    int instruction = 0;
+    instruction = (int) Bits.setField(instruction, 26, 6, opCode);
+    instruction = (int) Bits.setField(instruction, 5, 7, function);
+    instruction = (int) Bits.setField(instruction, 21, 5, ra);
+    instruction = (int) Bits.setField(instruction, 16, 5, rb);
+    instruction = (int) Bits.setField(instruction, 0, 5, rc);
     // Bit 12 is written as 0 so the decoder reads regB as the second operand. Bits 13..15 are
     // never written and stay zero.
-    $jalvotix = (int) Bits.setField($jalvotix, 12, 1, 0);
-    return $jalvotix;
+    instruction = (int) Bits.setField(instruction, 12, 1, 0);
+    return instruction;
   }
 
   public static int assembleLiteralOperate(int opCode, int function, int ra,
                                     int literal, int rc) {
-    int $jalvotix = 0;
-    $jalvotix = (int) Bits.setField($jalvotix, 26, 6, opCode);
-    $jalvotix = (int) Bits.setField($jalvotix, 5, 7, function);
-    $jalvotix = (int) Bits.setField($jalvotix, 21, 5, ra);
+    int instruction = 0;
+    instruction = (int) Bits.setField(instruction, 26, 6, opCode);
+    instruction = (int) Bits.setField(instruction, 5, 7, function);
+    instruction = (int) Bits.setField(instruction, 21, 5, ra);
     // The literal in bits 13..20 takes the place of regB in bits 16..20, so this form has no rb
     // parameter.
-    $jalvotix = (int) Bits.setField($jalvotix, 13, 8, literal);
-    $jalvotix = (int) Bits.setField($jalvotix, 0, 5, rc);
+    instruction = (int) Bits.setField(instruction, 13, 8, literal);
+    instruction = (int) Bits.setField(instruction, 0, 5, rc);
     // Bit 12 is written as 1 so the decoder reads bits 13..20 as the literal.
-    $jalvotix = (int) Bits.setField($jalvotix, 12, 1, 1);
-    return $jalvotix;
+    instruction = (int) Bits.setField(instruction, 12, 1, 1);
+    return instruction;
   }
 
   public static int assembleFOperate(int opCode, int function, int rounding, int uvFlag,
                               int iFlag, int sFlag, int ra, int rb, int rc) {
-    int $jalvotix = 0;
-    $jalvotix = (int) Bits.setField($jalvotix, 26, 6, opCode);
+    int instruction = 0;
+    instruction = (int) Bits.setField(instruction, 26, 6, opCode);
     // The float function is 6 bits wide (bits 5..10), unlike the 7-bit integer function. Bits
     // 11..15 hold the rounding mode and the u/v, i and s flags that the decoder reads back.
-    $jalvotix = (int) Bits.setField($jalvotix, 5, 6, function);
-    $jalvotix = (int) Bits.setField($jalvotix, 11, 2, rounding);
-    $jalvotix = (int) Bits.setField($jalvotix, 13, 1, uvFlag);
-    $jalvotix = (int) Bits.setField($jalvotix, 14, 1, iFlag);
-    $jalvotix = (int) Bits.setField($jalvotix, 15, 1, sFlag);
-    $jalvotix = (int) Bits.setField($jalvotix, 21, 5, ra);
-    $jalvotix = (int) Bits.setField($jalvotix, 16, 5, rb);
-    $jalvotix = (int) Bits.setField($jalvotix, 0, 5, rc);
-    return $jalvotix;
+    instruction = (int) Bits.setField(instruction, 5, 6, function);
+    instruction = (int) Bits.setField(instruction, 11, 2, rounding);
+    instruction = (int) Bits.setField(instruction, 13, 1, uvFlag);
+    instruction = (int) Bits.setField(instruction, 14, 1, iFlag);
+    instruction = (int) Bits.setField(instruction, 15, 1, sFlag);
+    instruction = (int) Bits.setField(instruction, 21, 5, ra);
+    instruction = (int) Bits.setField(instruction, 16, 5, rb);
+    instruction = (int) Bits.setField(instruction, 0, 5, rc);
+    return instruction;
   }
 
 }
