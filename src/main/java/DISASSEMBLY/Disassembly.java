@@ -39,7 +39,7 @@ public class Disassembly
   public final static int TFLOAT=            9;
   public final static int SFLOAT=           10;
   public final static int LFLOAT=           11;
-  public final static int INSTRUCTION=           12;
+  public final static int INSTRUCTION=      12;
   public final static int PTENTRY=          13;
   public final static int CURRMODE=         14;
   public final static int PALMODE=          15;
