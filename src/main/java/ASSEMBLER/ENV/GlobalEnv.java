@@ -5,6 +5,8 @@ import ASSEMBLER.PARSER.AssembleError;
 import CODEFILE.SymbolEntry;
 import CODEFILE.SymbolEntryList;
 
+import static ASSEMBLER.ENV.Decl.*;
+
 // Global environment: section boundaries and register symbols
 public class GlobalEnv extends Env
 {
@@ -50,80 +52,80 @@ public class GlobalEnv extends Env
     
     // Define labels at all the important places
     // Section numbers: 2 code, 3 const, 4 global table, 5 data
-    codeStart  = new Decl("code {",this,2,1);
-    constStart  = new Decl("const {",this,3,1);
-    globalTableStart  = new Decl("globalTable {",this,4,1);
-    dataStart  = new Decl("data {",this,5,1);
-    codeEnd  = new Decl("code }",this,2,1);
-    constEnd  = new Decl("const }",this,3,1);
-    globalTableEnd  = new Decl("globalTable }",this,4,1);
-    dataEnd  = new Decl("data }",this,5,1);
+    codeStart  = new Decl("code {",this,CODE,PRIVATE);
+    constStart  = new Decl("const {",this,CONST,PRIVATE);
+    globalTableStart  = new Decl("globalTable {",this,GLOBALTABLE,PRIVATE);
+    dataStart  = new Decl("data {",this,DATA,PRIVATE);
+    codeEnd  = new Decl("code }",this,CODE,PRIVATE);
+    constEnd  = new Decl("const }",this,CONST,PRIVATE);
+    globalTableEnd  = new Decl("globalTable }",this,GLOBALTABLE,PRIVATE);
+    dataEnd  = new Decl("data }",this,DATA,PRIVATE);
     
     // Register symbols
-    declare("v0",6,3,new IntRegNum(0));
-    declare("t0",6,3,new IntRegNum(1));
-    declare("t1",6,3,new IntRegNum(2));
-    declare("t2",6,3,new IntRegNum(3));
-    declare("t3",6,3,new IntRegNum(4));
-    declare("t4",6,3,new IntRegNum(5));
-    declare("t5",6,3,new IntRegNum(6));
-    declare("t6",6,3,new IntRegNum(7));
-    declare("t7",6,3,new IntRegNum(8));
-    declare("s0",6,3,new IntRegNum(9));
-    declare("s1",6,3,new IntRegNum(10));
-    declare("s2",6,3,new IntRegNum(11));
-    declare("s3",6,3,new IntRegNum(12));
-    declare("s4",6,3,new IntRegNum(13));
-    declare("s5",6,3,new IntRegNum(14));
-    declare("fp",6,3,new IntRegNum(15));
-    declare("a0",6,3,new IntRegNum(16));
-    declare("a1",6,3,new IntRegNum(17));
-    declare("a2",6,3,new IntRegNum(18));
-    declare("a3",6,3,new IntRegNum(19));
-    declare("a4",6,3,new IntRegNum(20));
-    declare("a5",6,3,new IntRegNum(21));
-    declare("t8",6,3,new IntRegNum(22));
-    declare("t9",6,3,new IntRegNum(23));
-    declare("t10",6,3,new IntRegNum(24));
-    declare("t11",6,3,new IntRegNum(25));
-    declare("ra",6,3,new IntRegNum(26));
-    declare("pv",6,3,new IntRegNum(27));
-    declare("at",6,3,new IntRegNum(28));
-    declare("gp",6,3,new IntRegNum(29));
-    declare("sp",6,3,new IntRegNum(30));
-    declare("zero",6,3,new IntRegNum(31));
-    declare("fv0",6,3,new FloatRegNum(0));
-    declare("fv1",6,3,new FloatRegNum(1));
-    declare("fs0",6,3,new FloatRegNum(2));
-    declare("fs1",6,3,new FloatRegNum(3));
-    declare("fs2",6,3,new FloatRegNum(4));
-    declare("fs3",6,3,new FloatRegNum(5));
-    declare("fs4",6,3,new FloatRegNum(6));
-    declare("fs5",6,3,new FloatRegNum(7));
-    declare("fs6",6,3,new FloatRegNum(8));
-    declare("fs7",6,3,new FloatRegNum(9));
-    declare("ft0",6,3,new FloatRegNum(10));
-    declare("ft1",6,3,new FloatRegNum(11));
-    declare("ft2",6,3,new FloatRegNum(12));
-    declare("ft3",6,3,new FloatRegNum(13));
-    declare("ft4",6,3,new FloatRegNum(14));
-    declare("ft5",6,3,new FloatRegNum(15));
-    declare("fa0",6,3,new FloatRegNum(16));
-    declare("fa1",6,3,new FloatRegNum(17));
-    declare("fa2",6,3,new FloatRegNum(18));
-    declare("fa3",6,3,new FloatRegNum(19));
-    declare("fa4",6,3,new FloatRegNum(20));
-    declare("fa5",6,3,new FloatRegNum(21));
-    declare("ft6",6,3,new FloatRegNum(22));
-    declare("ft7",6,3,new FloatRegNum(23));
-    declare("ft8",6,3,new FloatRegNum(24));
-    declare("ft9",6,3,new FloatRegNum(25));
-    declare("ft10",6,3,new FloatRegNum(26));
-    declare("ft11",6,3,new FloatRegNum(27));
-    declare("ft12",6,3,new FloatRegNum(28));
-    declare("ft13",6,3,new FloatRegNum(29));
-    declare("ft14",6,3,new FloatRegNum(30));
-    declare("fzero",6,3,new FloatRegNum(31));
+    declare("v0",ABS,PUBLIC,new IntRegNum(0));
+    declare("t0",ABS,PUBLIC,new IntRegNum(1));
+    declare("t1",ABS,PUBLIC,new IntRegNum(2));
+    declare("t2",ABS,PUBLIC,new IntRegNum(3));
+    declare("t3",ABS,PUBLIC,new IntRegNum(4));
+    declare("t4",ABS,PUBLIC,new IntRegNum(5));
+    declare("t5",ABS,PUBLIC,new IntRegNum(6));
+    declare("t6",ABS,PUBLIC,new IntRegNum(7));
+    declare("t7",ABS,PUBLIC,new IntRegNum(8));
+    declare("s0",ABS,PUBLIC,new IntRegNum(9));
+    declare("s1",ABS,PUBLIC,new IntRegNum(10));
+    declare("s2",ABS,PUBLIC,new IntRegNum(11));
+    declare("s3",ABS,PUBLIC,new IntRegNum(12));
+    declare("s4",ABS,PUBLIC,new IntRegNum(13));
+    declare("s5",ABS,PUBLIC,new IntRegNum(14));
+    declare("fp",ABS,PUBLIC,new IntRegNum(15));
+    declare("a0",ABS,PUBLIC,new IntRegNum(16));
+    declare("a1",ABS,PUBLIC,new IntRegNum(17));
+    declare("a2",ABS,PUBLIC,new IntRegNum(18));
+    declare("a3",ABS,PUBLIC,new IntRegNum(19));
+    declare("a4",ABS,PUBLIC,new IntRegNum(20));
+    declare("a5",ABS,PUBLIC,new IntRegNum(21));
+    declare("t8",ABS,PUBLIC,new IntRegNum(22));
+    declare("t9",ABS,PUBLIC,new IntRegNum(23));
+    declare("t10",ABS,PUBLIC,new IntRegNum(24));
+    declare("t11",ABS,PUBLIC,new IntRegNum(25));
+    declare("ra",ABS,PUBLIC,new IntRegNum(26));
+    declare("pv",ABS,PUBLIC,new IntRegNum(27));
+    declare("at",ABS,PUBLIC,new IntRegNum(28));
+    declare("gp",ABS,PUBLIC,new IntRegNum(29));
+    declare("sp",ABS,PUBLIC,new IntRegNum(30));
+    declare("zero",ABS,PUBLIC,new IntRegNum(31));
+    declare("fv0",ABS,PUBLIC,new FloatRegNum(0));
+    declare("fv1",ABS,PUBLIC,new FloatRegNum(1));
+    declare("fs0",ABS,PUBLIC,new FloatRegNum(2));
+    declare("fs1",ABS,PUBLIC,new FloatRegNum(3));
+    declare("fs2",ABS,PUBLIC,new FloatRegNum(4));
+    declare("fs3",ABS,PUBLIC,new FloatRegNum(5));
+    declare("fs4",ABS,PUBLIC,new FloatRegNum(6));
+    declare("fs5",ABS,PUBLIC,new FloatRegNum(7));
+    declare("fs6",ABS,PUBLIC,new FloatRegNum(8));
+    declare("fs7",ABS,PUBLIC,new FloatRegNum(9));
+    declare("ft0",ABS,PUBLIC,new FloatRegNum(10));
+    declare("ft1",ABS,PUBLIC,new FloatRegNum(11));
+    declare("ft2",ABS,PUBLIC,new FloatRegNum(12));
+    declare("ft3",ABS,PUBLIC,new FloatRegNum(13));
+    declare("ft4",ABS,PUBLIC,new FloatRegNum(14));
+    declare("ft5",ABS,PUBLIC,new FloatRegNum(15));
+    declare("fa0",ABS,PUBLIC,new FloatRegNum(16));
+    declare("fa1",ABS,PUBLIC,new FloatRegNum(17));
+    declare("fa2",ABS,PUBLIC,new FloatRegNum(18));
+    declare("fa3",ABS,PUBLIC,new FloatRegNum(19));
+    declare("fa4",ABS,PUBLIC,new FloatRegNum(20));
+    declare("fa5",ABS,PUBLIC,new FloatRegNum(21));
+    declare("ft6",ABS,PUBLIC,new FloatRegNum(22));
+    declare("ft7",ABS,PUBLIC,new FloatRegNum(23));
+    declare("ft8",ABS,PUBLIC,new FloatRegNum(24));
+    declare("ft9",ABS,PUBLIC,new FloatRegNum(25));
+    declare("ft10",ABS,PUBLIC,new FloatRegNum(26));
+    declare("ft11",ABS,PUBLIC,new FloatRegNum(27));
+    declare("ft12",ABS,PUBLIC,new FloatRegNum(28));
+    declare("ft13",ABS,PUBLIC,new FloatRegNum(29));
+    declare("ft14",ABS,PUBLIC,new FloatRegNum(30));
+    declare("fzero",ABS,PUBLIC,new FloatRegNum(31));
     
     // Set current address
     codeAddress = new RelativeAddress(codeStart);
@@ -201,36 +203,36 @@ public class GlobalEnv extends Env
     // values read here are the ones set by genBlockAddress.
     switch (sectionNum)
     {
-      case 2 :
+      case CODE :
         if (codeAddress.offset() > 0)
         {
           long value = Cast.addressValue(codeStart.value()).value();
           symbolEntryList.addElement(new SymbolEntry(
-            this,value,codeStart.pathName(),0));
+            this,value,codeStart.pathName(),NOACCESS));
         }
         break;
-      case 3 :
+      case CONST :
         if (constAddress.offset() > 0)
         {
           long value = Cast.addressValue(constStart.value()).value();
           symbolEntryList.addElement(new SymbolEntry(
-            this,value,constStart.pathName(),0));
+            this,value,constStart.pathName(),NOACCESS));
         }
         break;
-      case 4 :
+      case GLOBALTABLE :
         if (globalTableAddress.offset() > 0)
         {
           long value = Cast.addressValue(globalTableStart.value()).value();
           symbolEntryList.addElement(new SymbolEntry(
-            this,value,globalTableStart.pathName(),0));
+            this,value,globalTableStart.pathName(),NOACCESS));
         }
         break;
-      case 5 :
+      case DATA :
         if (dataAddress.offset() > 0)
         {
           long value = Cast.addressValue(dataStart.value()).value();
           symbolEntryList.addElement(new SymbolEntry(
-            this,value,dataStart.pathName(),0));
+            this,value,dataStart.pathName(),NOACCESS));
         }
         break;
     }
@@ -244,36 +246,36 @@ public class GlobalEnv extends Env
     // empty section gets neither symbol.
     switch (sectionNum)
     {
-      case 2 :
+      case CODE :
         if (codeAddress.offset() > 0)
         {
           long value = Cast.addressValue(codeEnd.value()).value();
           symbolEntryList.addElement(new SymbolEntry(
-            this,value,codeEnd.pathName(),0));
+            this,value,codeEnd.pathName(),NOACCESS));
         }
         break;
-      case 3 :
+      case CONST :
         if (constAddress.offset() > 0)
         {
           long value = Cast.addressValue(constEnd.value()).value();
           symbolEntryList.addElement(new SymbolEntry(
-            this,value,constEnd.pathName(),0));
+            this,value,constEnd.pathName(),NOACCESS));
         }
         break;
-      case 4 :
+      case GLOBALTABLE :
         if (globalTableAddress.offset() > 0)
         {
           long value = Cast.addressValue(globalTableEnd.value()).value();
           symbolEntryList.addElement(new SymbolEntry(
-            this,value,globalTableEnd.pathName(),0));
+            this,value,globalTableEnd.pathName(),NOACCESS));
         }
         break;
-      case 5 :
+      case DATA :
         if (dataAddress.offset() > 0)
         {
           long value = Cast.addressValue(dataEnd.value()).value();
           symbolEntryList.addElement(new SymbolEntry(
-            this,value,dataEnd.pathName(),0));
+            this,value,dataEnd.pathName(),NOACCESS));
         }
         break;
     }

@@ -1,6 +1,7 @@
 package ASSEMBLER.PARSER;
 
 import ASSEMBLER.ENV.Cast;
+import ASSEMBLER.ENV.Decl;
 import ASSEMBLER.ENV.GlobalEnv;
 import ASSEMBLER.ENV.Type;
 import ASSEMBLER.NODE.SECTION.ProgramNode;
@@ -76,11 +77,11 @@ public class AssembleCodeFile implements AlphaCodeFile{
       globalEnv.genEnvAddress(null);
       IfaceTable.println("Generating Code ... ");
       // symbol table entries are generated for symbol kinds 2 to 6
-      globalEnv.genSymbolTable(symbolEntryList,2);
-      globalEnv.genSymbolTable(symbolEntryList,3);
-      globalEnv.genSymbolTable(symbolEntryList,4);
-      globalEnv.genSymbolTable(symbolEntryList,5);
-      globalEnv.genSymbolTable(symbolEntryList,6);
+      globalEnv.genSymbolTable(symbolEntryList,Decl.CODE);
+      globalEnv.genSymbolTable(symbolEntryList,Decl.CONST);
+      globalEnv.genSymbolTable(symbolEntryList,Decl.GLOBALTABLE);
+      globalEnv.genSymbolTable(symbolEntryList,Decl.DATA);
+      globalEnv.genSymbolTable(symbolEntryList,Decl.ABS);
       root.genCode(globalEnv.codeStart());
       programCounter = root.entry();
     }finally{

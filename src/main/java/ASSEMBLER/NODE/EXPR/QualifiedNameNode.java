@@ -86,7 +86,7 @@ public class QualifiedNameNode extends ExprNode
             Env env = Cast.envValue(x);
             // The search runs in the qualifier's environment, with a different second argument
             // from the one SimpleNameNode passes.
-            decl = env.searchEnv( ident, 3 );
+            decl = env.searchEnv( ident, Decl.PUBLIC );
             if (decl == null)
             {
                 throw new AssembleError( "Undeclared or inaccessible identifier " + ident );

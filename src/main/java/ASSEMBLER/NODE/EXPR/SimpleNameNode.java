@@ -59,7 +59,7 @@ public class SimpleNameNode extends ExprNode
     {
         // The search starts from the environment where the name appears, whereas QualifiedNameNode
         // searches the qualifier's environment.
-        decl = env.searchEnv( ident, 1 );
+        decl = env.searchEnv( ident, Decl.PRIVATE );
         if (decl == null)
         {
             throw new AssembleError( "Undeclared or inaccessible identifier " + ident );

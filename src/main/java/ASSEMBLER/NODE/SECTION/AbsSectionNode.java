@@ -1,5 +1,6 @@
 package ASSEMBLER.NODE.SECTION;
 
+import ASSEMBLER.ENV.Decl;
 import ASSEMBLER.ENV.Env;
 import ASSEMBLER.NODE.STMT.StmtSeqNode;
 import ASSEMBLER.PARSER.AssembleError;
@@ -22,6 +23,6 @@ public class AbsSectionNode
     {
         super.genEnv(sectionType, env);
         // section type 6: abs
-        stmtSeq().genEnv(6, env);
+        stmtSeq().genEnv(Decl.ABS, env);
     }
 }

@@ -82,16 +82,16 @@ public class BlockNode
         
         // A declaration of this name in this env is reused only if it is also a block. Any other
         // section type is an error.
-        localEnvDecl = env.searchLocal(ident1, 1);
+        localEnvDecl = env.searchLocal(ident1, Decl.PRIVATE);
         if (localEnvDecl == null)
         {
             // section type 7: block
-            localEnvDecl = env.declare(ident1, 7, accessRight);
+            localEnvDecl = env.declare(ident1, Decl.BLOCK, accessRight);
 
             localEnv = new BlockEnv(ident1, env,useEnvSeq);
             localEnvDecl.setValue(localEnv);
         }
-        else if (localEnvDecl.sectionType()!= 7)
+        else if (localEnvDecl.sectionType()!= Decl.BLOCK)
             throw new AssembleError("Redeclaring "+ident1+" as block "+
                                     "when previously declared in "+
                                     Decl.sectionText(localEnvDecl.sectionType())+
@@ -107,7 +107,7 @@ public class BlockNode
         }
 
         // section type 2: code
-        stmtSeq.genEnv(2, localEnv);
+        stmtSeq.genEnv(Decl.CODE, localEnv);
     }
 
     public void lookup() throws AssembleError

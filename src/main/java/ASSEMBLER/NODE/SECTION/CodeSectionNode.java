@@ -1,5 +1,6 @@
 package ASSEMBLER.NODE.SECTION;
 
+import ASSEMBLER.ENV.Decl;
 import ASSEMBLER.ENV.Env;
 import ASSEMBLER.NODE.STMT.StmtSeqNode;
 import ASSEMBLER.PARSER.AssembleError;
@@ -22,6 +23,6 @@ public class CodeSectionNode
     {
         super.genEnv(sectionType, env);
         // section type 2: code
-        stmtSeq().genEnv(2, env);
+        stmtSeq().genEnv(Decl.CODE, env);
     }
 }

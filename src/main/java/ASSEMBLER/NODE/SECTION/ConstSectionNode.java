@@ -1,5 +1,6 @@
 package ASSEMBLER.NODE.SECTION;
 
+import ASSEMBLER.ENV.Decl;
 import ASSEMBLER.ENV.Env;
 import ASSEMBLER.NODE.STMT.StmtSeqNode;
 import ASSEMBLER.PARSER.AssembleError;
@@ -23,6 +24,6 @@ public class ConstSectionNode
     {
         super.genEnv(sectionType, env);
         // section type 3: const
-        stmtSeq().genEnv(3, env);
+        stmtSeq().genEnv(Decl.CONST, env);
     }
 }

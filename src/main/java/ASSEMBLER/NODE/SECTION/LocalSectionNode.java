@@ -1,5 +1,6 @@
 package ASSEMBLER.NODE.SECTION;
 
+import ASSEMBLER.ENV.Decl;
 import ASSEMBLER.ENV.Env;
 import ASSEMBLER.NODE.STMT.StmtSeqNode;
 import ASSEMBLER.PARSER.AssembleError;
@@ -22,6 +23,6 @@ public class LocalSectionNode
     {
         super.genEnv(sectionType, env);
         // section type 1: local
-        stmtSeq().genEnv(1, env);
+        stmtSeq().genEnv(Decl.LOCAL, env);
     }
 }

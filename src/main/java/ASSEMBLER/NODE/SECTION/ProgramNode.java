@@ -73,7 +73,7 @@ public class ProgramNode
             entryExpr.genEnv(env);
 
         // section type 2: code
-        stmtSeq.genEnv(2, env);
+        stmtSeq.genEnv(Decl.CODE, env);
     }
     
     /**

@@ -58,7 +58,7 @@ public class CompoundStmtNode extends StmtNode
         localEnv = new CompdEnv(ident1, globalEnv, section);
 
         // 7 declares a local environment
-        localEnvDecl = globalEnv.declare(ident1, 7, accessRight);
+        localEnvDecl = globalEnv.declare(ident1, Decl.BLOCK, accessRight);
         localEnvDecl.setValue(localEnv);
 
         stmtSeq.genEnv(section, localEnv);

@@ -40,7 +40,7 @@ public class IdentDefnStmtNode extends StmtNode
         super.genEnv(section, env);
 
         // 6 declares an absolute value
-        decl = env.declare(ident, 6, accessRight);
+        decl = env.declare(ident, Decl.ABS, accessRight);
         
         exprNode.genEnv(env);
     }

@@ -133,11 +133,11 @@ public abstract class StmtNode extends Node
         // Picks the counter for the section recorded by genEnv, so genEnv must run first.
         switch(sectionType)
         {
-          case 1: return env.localAddress();
-          case 2: return env.codeAddress(); 
-          case 3: return env.constAddress(); 
-          case 5: return env.dataAddress(); 
-          case 6: return env.absAddress(); 
+          case Decl.LOCAL: return env.localAddress();
+          case Decl.CODE: return env.codeAddress(); 
+          case Decl.CONST: return env.constAddress(); 
+          case Decl.DATA: return env.dataAddress(); 
+          case Decl.ABS: return env.absAddress(); 
           // Unknown sections throw Error, not AssembleError. StmtSeqNode.genAddress does not catch
           // this.
           default: throw new Error("Invalid section " + 
