@@ -92,15 +92,15 @@ public class BlockEnv extends Env{
      */
     public void genBlockAddress(Env env) throws AssembleError {
         // generate relative addresses for compound sections
-        codeEnd.setValue(codeAddress.align(Type.size(7)));
-        constEnd.setValue(constAddress.align(Type.size(7)));
-        globalTableEnd.setValue(globalTableAddress.align(Type.size(7)));
-        dataEnd.setValue(dataAddress.align(Type.size(7)));
+        codeEnd.setValue(codeAddress.align(Type.size(Type.QUAD)));
+        constEnd.setValue(constAddress.align(Type.size(Type.QUAD)));
+        globalTableEnd.setValue(globalTableAddress.align(Type.size(Type.QUAD)));
+        dataEnd.setValue(dataAddress.align(Type.size(Type.QUAD)));
         // allocate space in base environment dictionate to type of block
-        codeStart.setValue(env.codeAddress.allocSpace(codeAddress.offset(),Type.size(7)));
-        constStart.setValue(env.constAddress.allocSpace(constAddress.offset(),Type.size(7)));
-        globalTableStart.setValue(env.globalTableAddress.allocSpace(globalTableAddress.offset(),Type.size(7)));
-        dataStart.setValue(env.dataAddress.allocSpace(dataAddress.offset(),Type.size(7)));
+        codeStart.setValue(env.codeAddress.allocSpace(codeAddress.offset(),Type.size(Type.QUAD)));
+        constStart.setValue(env.constAddress.allocSpace(constAddress.offset(),Type.size(Type.QUAD)));
+        globalTableStart.setValue(env.globalTableAddress.allocSpace(globalTableAddress.offset(),Type.size(Type.QUAD)));
+        dataStart.setValue(env.dataAddress.allocSpace(dataAddress.offset(),Type.size(Type.QUAD)));
     }
 
     /**

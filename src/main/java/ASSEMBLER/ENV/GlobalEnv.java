@@ -145,9 +145,9 @@ public class GlobalEnv extends Env
   {
     // Code, const and data end on a quadword, as in BlockEnv, so the global table that follows is
     // aligned and each section is loaded in whole quadwords
-    codeAddress.align(Type.size(7));
-    constAddress.align(Type.size(7));
-    dataAddress.align(Type.size(7));
+    codeAddress.align(Type.size(Type.QUAD));
+    constAddress.align(Type.size(Type.QUAD));
+    dataAddress.align(Type.size(Type.QUAD));
     // Assign absolute address to all regions as dictated by file type
     switch (fileType)
     {

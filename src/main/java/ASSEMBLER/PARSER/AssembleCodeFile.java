@@ -46,7 +46,7 @@ public class AssembleCodeFile implements AlphaCodeFile{
   public long programCounter() throws AssembleError{ return programCounter; }
   public long globalPointer() throws AssembleError{ return Cast.quadValue(globalEnv.globalTableStart().value()); }
   public String name(){ return inputFile.getName(); }
-  public long data(long address) throws AssembleError{ return globalEnv.sectionData().get(address,Type.size(7)); }
+  public long data(long address) throws AssembleError{ return globalEnv.sectionData().get(address,Type.size(Type.QUAD)); }
 
   public AssembleCodeFile(File inputFile,int fileType) throws AssembleError,Exception{
     this.inputFile = inputFile;

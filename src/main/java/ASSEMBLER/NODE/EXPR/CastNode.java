@@ -80,18 +80,18 @@ public class CastNode extends ExprNode
         // type codes: 1-8 signed/unsigned 8, 16, 32 and 64 bit integers, 9 float, 10 double
         switch (type)
         {
-            case 1:  return new Long( Bits.getSigned( Cast.quadValue(x), 8 ) );
-            case 2:  return new Long( Bits.getUnsigned(  Cast.quadValue(x), 8 ) );
-            case 3:  return new Long( Bits.getSigned(  Cast.quadValue(x), 16 ) );
-            case 4:  return new Long( Bits.getUnsigned(  Cast.quadValue(x), 16 ) );
-            case 5:  return new Long( Bits.getSigned(  Cast.quadValue(x), 32 ) );
-            case 6:  return new Long( Bits.getUnsigned( Cast.quadValue(x), 32 ) );
+            case Type.BYTE: return new Long( Bits.getSigned( Cast.quadValue(x), 8 ) );
+            case Type.UBYTE: return new Long( Bits.getUnsigned(  Cast.quadValue(x), 8 ) );
+            case Type.WORD: return new Long( Bits.getSigned(  Cast.quadValue(x), 16 ) );
+            case Type.UWORD: return new Long( Bits.getUnsigned(  Cast.quadValue(x), 16 ) );
+            case Type.LONG: return new Long( Bits.getSigned(  Cast.quadValue(x), 32 ) );
+            case Type.ULONG: return new Long( Bits.getUnsigned( Cast.quadValue(x), 32 ) );
             // Codes 7 and 8 both keep all 64 bits, so signed and unsigned give the same Long.
-            case 7:  return new Long( Cast.quadValue(x) );
-            case 8:  return new Long( Cast.quadValue(x) );
+            case Type.QUAD: return new Long( Cast.quadValue(x) );
+            case Type.UQUAD: return new Long( Cast.quadValue(x) );
             // Code 9 goes through Cast.floatValue but is still boxed as a Double, like code 10.
-            case 9:  return new Double( Cast.floatValue(x) );
-            case 10: return new Double( Cast.doubleValue(x) );
+            case Type.FLOAT: return new Double( Cast.floatValue(x) );
+            case Type.DOUBLE: return new Double( Cast.doubleValue(x) );
             default: throw new AssembleError( "Invalid type for cast" );
         }
     }

@@ -70,7 +70,7 @@ public class InitDataStmtNode extends StmtNode
 
         switch(type)
         {
-          case 11: // ascii
+          case Type.ASCII:
             value = exprNode.eval();
             alignSize = 1;
             if(!(value instanceof String))
@@ -78,7 +78,7 @@ public class InitDataStmtNode extends StmtNode
             // Strings are byte-aligned. Each copy takes one byte per character.
             elementSize = Cast.stringValue(value).length();
             break;
-          case 12: // asciiz
+          case Type.ASCIIZ:
             value = exprNode.eval();
             alignSize = 1;
             if(!(value instanceof String))
@@ -105,7 +105,7 @@ public class InitDataStmtNode extends StmtNode
 
         switch(type)
         {
-          case 1: 
+          case Type.BYTE: 
             // Numeric values are evaluated again here rather than reused, so labels that were
             // assigned in the address pass are resolved. Each Cast call matches the value to the
             // width of its type.
@@ -115,67 +115,67 @@ public class InitDataStmtNode extends StmtNode
                 env().sectionData().
                       set(addr + elementSize*i, elementSize, element);
             break;
-          case 2: 
+          case Type.UBYTE: 
             value = exprNode.eval();
             element = Cast.uByteValue(value);
             for(long i = 0; i < copies; i++)
                 env().sectionData().
                       set(addr + elementSize*i, elementSize, element);
             break;
-          case 3: 
+          case Type.WORD: 
             value = exprNode.eval();
             element = Cast.sWordValue(value);
             for(long i = 0; i < copies; i++)
                 env().sectionData().
                       set(addr + elementSize*i, elementSize, element);
             break;
-          case 4: 
+          case Type.UWORD: 
             value = exprNode.eval();
             element = Cast.uWordValue(value);
             for(long i = 0; i < copies; i++)
                 env().sectionData().
                       set(addr + elementSize*i, elementSize, element);
             break;
-          case 5: 
+          case Type.LONG: 
             value = exprNode.eval();
             element = Cast.sLongValue(value);
             for(long i = 0; i < copies; i++)
                 env().sectionData().
                       set(addr + elementSize*i, elementSize, element);
             break;
-          case 6: 
+          case Type.ULONG: 
             value = exprNode.eval();
             element = Cast.uLongValue(value);
             for(long i = 0; i < copies; i++)
                 env().sectionData().
                       set(addr + elementSize*i, elementSize, element);
             break;
-          case 7: 
-          case 8:
+          case Type.QUAD: 
+          case Type.UQUAD:
             value = exprNode.eval();
             element = Cast.quadValue(value);
             for(long i = 0; i < copies; i++)
                 env().sectionData().
                       set(addr + elementSize*i, elementSize, element);
             break;
-          case 9:
+          case Type.FLOAT:
             value = exprNode.eval();
-            // Floating values are stored as their raw bit patterns, with 32 bits for case 9 and 64
-            // bits for case 10.
+            // Floating values are stored as their raw bit patterns, with 32 bits for FLOAT and 64
+            // bits for DOUBLE.
             element = Float.floatToIntBits(Cast.floatValue(value));
             for(long i = 0; i < copies; i++)
                 env().sectionData().
                       set(addr + elementSize*i, elementSize, element);
             break;
-          case 10: 
+          case Type.DOUBLE: 
             value = exprNode.eval();
             element = Double.doubleToLongBits(Cast.doubleValue(value));
             for(long i = 0; i < copies; i++)
                 env().sectionData().
                       set(addr + elementSize*i, elementSize, element);
             break;
-          case 11:
-          case 12:
+          case Type.ASCII:
+          case Type.ASCIIZ:
           {
             // Strings reuse the value kept by genAddress, so genAddress must run before genCode.
             String s = Cast.stringValue(value);

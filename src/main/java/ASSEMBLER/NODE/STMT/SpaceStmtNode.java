@@ -65,8 +65,8 @@ public class SpaceStmtNode extends StmtNode
 
         copies = copiesNode.eval();
 
-        // The space is aligned to the size of type 7. For example, a size of 16 with 3 copies
+        // The space is aligned to the size of a quad. For example, a size of 16 with 3 copies
         // reserves 48 bytes.
-        allocSpace(copies * elementSize, Type.size(7));
+        allocSpace(copies * elementSize, Type.size(Type.QUAD));
     }
 }
