@@ -431,7 +431,7 @@ public abstract class Env {
         // genSymbolTable has run for ABS.
         if(intRegName[regNum] != null) return intRegName[regNum];
         if(enclosingEnv != null) return enclosingEnv.intRegName(regNum);
-        else return Name.text(66,regNum);
+        else return Name.text(Name.NAME_INTEGERREG,regNum);
     }
 
     /**
@@ -443,6 +443,6 @@ public abstract class Env {
         // Same lookup order as intRegName, using the float register names.
         if(floatRegName[regNum] != null) return floatRegName[regNum];
         if(enclosingEnv != null) return enclosingEnv.floatRegName(regNum);
-        else return Name.text(67,regNum);
+        else return Name.text(Name.NAME_FLOATREG,regNum);
     }
 }

@@ -31,5 +31,5 @@ public class FloatRegNum {
      * Convert Number of Float Register to a string
      * @return string representing Number of Float Register
      */
-    public String toString() { return Name.text(67,regNum); }
+    public String toString() { return Name.text(Name.NAME_FLOATREG,regNum); }
 }

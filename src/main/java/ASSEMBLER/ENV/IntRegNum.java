@@ -23,6 +23,6 @@ public class IntRegNum
   @Override
   public String toString()
   {
-    return Name.text(66, regNum);
+    return Name.text(Name.NAME_INTEGERREG, regNum);
   }
 }
