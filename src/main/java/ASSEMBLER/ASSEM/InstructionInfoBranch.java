@@ -8,6 +8,7 @@ import ASSEMBLER.NODE.STMT.InstructionStmtNode;
 import ASSEMBLER.PARSER.AssembleError;
 
 import JALVOTIX.Instruction;
+import JALVOTIX.OpCode;
 
 /**
  * This accepts "register, target", or just "target" with an implicit register for opcodes 48 and
@@ -41,8 +42,8 @@ public class InstructionInfoBranch extends InstructionInfo {
         int reg;
         // Any other opcode must name its register, so the one-operand form is rejected for it.
         switch (opCode) {
-        case 48: reg = 31; break;
-        case 52: reg = 26; break;
+        case OpCode.BR: reg = 31; break;
+        case OpCode.BSR: reg = 26; break;
         default:
           throw new AssembleError("Invalid operand type");
         }

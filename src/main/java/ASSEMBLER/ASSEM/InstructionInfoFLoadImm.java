@@ -9,6 +9,7 @@ import ASSEMBLER.NODE.STMT.InstructionStmtNode;
 import ASSEMBLER.PARSER.AssembleError;
 
 import JALVOTIX.Instruction;
+import JALVOTIX.OpCode;
 
 public class InstructionInfoFLoadImm extends InstructionInfo {
   private int opCode;
@@ -39,11 +40,11 @@ public class InstructionInfoFLoadImm extends InstructionInfo {
         // Opcode 35 stores the raw bit pattern of the double, and opcode 41 stores the quad value.
         // Other opcodes are rejected before anything is stored.
         switch (opCode) {
-        case 35:
+        case OpCode.LDT:
           node.setGlobalTableData(Double.
               doubleToLongBits(Cast.doubleValue(lit)));
           break;
-        case 41:
+        case OpCode.LDQ:
           node.setGlobalTableData(Cast.quadValue(lit));
           break;
         default:

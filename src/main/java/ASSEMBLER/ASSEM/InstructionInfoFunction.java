@@ -7,6 +7,8 @@ import ASSEMBLER.NODE.STMT.InstructionStmtNode;
 import ASSEMBLER.PARSER.AssembleError;
 
 import JALVOTIX.Instruction;
+import JALVOTIX.Misc;
+import JALVOTIX.OpCode;
 
 /**
  * <p>
@@ -58,13 +60,13 @@ public class InstructionInfoFunction extends InstructionInfo
 						// no operands, both registers default to 31.
 						switch (opCode)
 							{
-							case 24:
+							case OpCode.MISC:
 								// Only function codes 0 and 16384 may be written without an
 								// operand.
 								switch (memoryFunction)
 									{
-									case 0:
-									case 16384:
+									case Misc.TRAPB:
+									case Misc.MB:
 										return Instruction.assembleMemory(opCode,
 												31,
 												31,
@@ -83,13 +85,13 @@ public class InstructionInfoFunction extends InstructionInfo
 						operand1 = (OperandNode) node.operands().elementAt(0);
 						switch (opCode)
 							{
-							case 24:
+							case OpCode.MISC:
 								switch (memoryFunction)
 									{
 									// For these functions the indirect register goes in the second
 									// register field, and the first field gets 31.
-									case 32768:
-									case 40960:
+									case Misc.FETCH:
+									case Misc.FETCH_M:
 										if (operand1 instanceof IndirectRegisterNode)
 											{
                                                 reg1 = ((IndirectRegisterNode) operand1).register();
@@ -106,9 +108,9 @@ public class InstructionInfoFunction extends InstructionInfo
                                             }
                                       // For these functions the indirect register goes in the
                                       // first register field instead, with 31 in the second.
-                                      case 49152:
-                                      case 57344:
-                                      case 61440:
+                                      case Misc.RPCC:
+                                      case Misc.RC:
+                                      case Misc.RS:
                                           if (operand1 instanceof IndirectRegisterNode)
                                             {
                                                 reg1 = ((IndirectRegisterNode) operand1).register();

@@ -8,6 +8,7 @@ import ASSEMBLER.NODE.STMT.InstructionStmtNode;
 import ASSEMBLER.PARSER.AssembleError;
 
 import JALVOTIX.Instruction;
+import JALVOTIX.Jump;
 
 /**
  * <p>
@@ -60,12 +61,12 @@ public class InstructionInfoJump extends InstructionInfo
 						// an operand.
 						switch (jumpFunction)
 							{
-							case 1:
-							case 3:
+							case Jump.JSR:
+							case Jump.JSR_COROUTINE:
 								return Instruction.assembleJump(opCode,
 										jumpFunction, 26,
 										27);
-							case 2:
+							case Jump.RET:
 								return Instruction.assembleJump(opCode,
 										jumpFunction, 31,
 										26);
@@ -81,8 +82,8 @@ public class InstructionInfoJump extends InstructionInfo
 								// 26 as the target. Only functions 2 and 3 allow this form.
 								switch (jumpFunction)
 									{
-									case 2:
-									case 3:
+									case Jump.RET:
+									case Jump.JSR_COROUTINE:
 										{
 											reg1 = ((RegisterNode) operand1)
 													.register();
@@ -103,8 +104,8 @@ public class InstructionInfoJump extends InstructionInfo
                                 // 26.
                                 switch (jumpFunction)
                                   {
-                                    case 0:
-                                    case 2:
+                                    case Jump.JMP:
+                                    case Jump.RET:
                                     {
                                         reg1 = ((IndirectRegisterNode) operand1)
                                                 .register();
@@ -115,8 +116,8 @@ public class InstructionInfoJump extends InstructionInfo
                                                 Cast.intRegValue(reg1)); // target
                                                                             // address
                                     }
-                                    case 1:
-                                    case 3:
+                                    case Jump.JSR:
+                                    case Jump.JSR_COROUTINE:
                                     {
                                         reg1 = ((IndirectRegisterNode) operand1)
                                                 .register();

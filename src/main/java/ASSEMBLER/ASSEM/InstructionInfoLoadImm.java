@@ -9,6 +9,7 @@ import ASSEMBLER.NODE.STMT.InstructionStmtNode;
 import ASSEMBLER.PARSER.AssembleError;
 
 import JALVOTIX.Instruction;
+import JALVOTIX.OpCode;
 
 /**
  * <p>
@@ -84,12 +85,12 @@ public class InstructionInfoLoadImm extends InstructionInfo
                               // opcode 41 stores it as a quad integer. Any other opcode is
                               // rejected before table data is written.
                               switch (opCode) {
-                                 case 35:
+                                 case OpCode.LDT:
                                    node.setGlobalTableData(
                                       Double.doubleToLongBits(
                                         Cast.doubleValue(constant) ));
                                    break;
-                                 case 41:
+                                 case OpCode.LDQ:
                                    node.setGlobalTableData(
                                       Cast.quadValue(constant));
                                    break;
