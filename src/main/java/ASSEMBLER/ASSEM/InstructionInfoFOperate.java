@@ -109,7 +109,7 @@ public class InstructionInfoFOperate extends InstructionInfo
 				switch (node.operands().size())
 					{
 					case 1:
-						operand1 = (OperandNode) node.operands().elementAt(0);
+						operand1 = node.operands().elementAt(0);
 						if (operand1 instanceof RegisterNode)
 							{
 								reg1 = ((RegisterNode) operand1).register();
@@ -132,8 +132,8 @@ public class InstructionInfoFOperate extends InstructionInfo
 						else
 								throw new AssembleError("Invalid operand type");
 					case 2:
-						operand1 = (OperandNode) node.operands().elementAt(0);
-						operand2 = (OperandNode) node.operands().elementAt(1);
+						operand1 = node.operands().elementAt(0);
+						operand2 = node.operands().elementAt(1);
 						if (operand1 instanceof RegisterNode && operand2 instanceof RegisterNode)
 							{
 								reg1 = ((RegisterNode) operand1).register();
@@ -166,9 +166,9 @@ public class InstructionInfoFOperate extends InstructionInfo
 						else
 								throw new AssembleError("Invalid operand type");
 					case 3:
-						operand1 = (OperandNode) node.operands().elementAt(0);
-						operand2 = (OperandNode) node.operands().elementAt(1);
-						operand3 = (OperandNode) node.operands().elementAt(2);
+						operand1 = node.operands().elementAt(0);
+						operand2 = node.operands().elementAt(1);
+						operand3 = node.operands().elementAt(2);
 						if (operand1 instanceof RegisterNode && operand2 instanceof RegisterNode && operand3 instanceof RegisterNode)
 							{
 								reg1 = ((RegisterNode) operand1).register();

@@ -52,8 +52,8 @@ public class InstructionInfoFloatToInt extends InstructionInfo
 				switch (node.operands().size())
 					{
 					case 2:
-						operand1 = (OperandNode) node.operands().elementAt(0);
-						operand2 = (OperandNode) node.operands().elementAt(1);
+						operand1 = node.operands().elementAt(0);
+						operand2 = node.operands().elementAt(1);
 						if (operand1 instanceof RegisterNode && operand2 instanceof RegisterNode)
 							{
 								reg1 = ((RegisterNode) operand1).register();

@@ -82,7 +82,7 @@ public class InstructionInfoFunction extends InstructionInfo
 					case 1:
 						// The operand is read before the opcode is checked, so an unsupported
 						// opcode reports an operand type error, not an operand count error.
-						operand1 = (OperandNode) node.operands().elementAt(0);
+						operand1 = node.operands().elementAt(0);
 						switch (opCode)
 							{
 							case OpCode.MISC:

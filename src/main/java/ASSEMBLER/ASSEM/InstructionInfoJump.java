@@ -75,7 +75,7 @@ public class InstructionInfoJump extends InstructionInfo
 							}
 					case 1: // one register or indirect register
 							// operand remains
-						operand1 = (OperandNode) node.operands().elementAt(0);
+						operand1 = node.operands().elementAt(0);
 						if (operand1 instanceof RegisterNode)
 							{
 								// A plain register is taken as the return-address register, with
@@ -140,8 +140,8 @@ public class InstructionInfoJump extends InstructionInfo
                             }
                       // The explicit form takes a plain register for the return address and an
                       // indirect register for the target. It is accepted for every jumpFunction.
-                      case 2: operand1 = (OperandNode) node.operands().elementAt(0);
-                                                   operand2 = (OperandNode) node.operands().elementAt(1);
+                      case 2: operand1 = node.operands().elementAt(0);
+                                                   operand2 = node.operands().elementAt(1);
 				if (operand1 instanceof RegisterNode && operand2 instanceof IndirectRegisterNode)
 					{
 						reg1 = ((RegisterNode) operand1).register();

@@ -74,8 +74,8 @@ public class InstructionInfoLoadImm extends InstructionInfo
 				switch (node.operands().size())
 					{
 					case 2:
-						operand1 = (OperandNode) node.operands().elementAt(0);
-						operand2 = (OperandNode) node.operands().elementAt(1);
+						operand1 = node.operands().elementAt(0);
+						operand2 = node.operands().elementAt(1);
 						if (operand1 instanceof RegisterNode && operand2 instanceof LiteralNode)
 							{
 								reg1 = ((RegisterNode) operand1).register();

@@ -53,8 +53,8 @@ import JALVOTIX.Instruction;
 					switch (node.operands().size())
 						{
 						case 2:
-							operand1 = (OperandNode) node.operands().elementAt(0);
-							operand2 = (OperandNode) node.operands().elementAt(1);
+							operand1 = node.operands().elementAt(0);
+							operand2 = node.operands().elementAt(1);
 							// An indirect register is used as the base register with a
 							// displacement of 0.
 							if (operand1 instanceof RegisterNode && // check operand types

@@ -54,8 +54,8 @@ import JALVOTIX.Instruction;
 					switch (node.operands().size())
 						{
 						case 2:
-							operand1 = (OperandNode) node.operands().elementAt(0);
-							operand2 = (OperandNode) node.operands().elementAt(1);
+							operand1 = node.operands().elementAt(0);
+							operand2 = node.operands().elementAt(1);
 							// In the register form, the source goes in the second field and the
 							// destination in the third. The first field is always 31.
 							if (operand1 instanceof RegisterNode &&

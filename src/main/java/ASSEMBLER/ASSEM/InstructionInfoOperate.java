@@ -82,8 +82,8 @@ public class InstructionInfoOperate extends InstructionInfo
 				switch (node.operands().size())
 					{
 					case 2:
-						operand1 = (OperandNode) node.operands().elementAt(0);
-						operand2 = (OperandNode) node.operands().elementAt(1);
+						operand1 = node.operands().elementAt(0);
+						operand2 = node.operands().elementAt(1);
 						if (operand1 instanceof RegisterNode && operand2 instanceof RegisterNode)
 							{
 								reg1 = ((RegisterNode) operand1).register();
@@ -148,9 +148,9 @@ public class InstructionInfoOperate extends InstructionInfo
 						else
 								throw new AssembleError("Invalid operand type");
 				case 3:
-					operand1 = (OperandNode) node.operands().elementAt(0);
-					operand2 = (OperandNode) node.operands().elementAt(1);
-                    operand3 = (OperandNode) node.operands().elementAt(2);
+					operand1 = node.operands().elementAt(0);
+					operand2 = node.operands().elementAt(1);
+                    operand3 = node.operands().elementAt(2);
                     // Three operands require all three fields. Only the middle operand may be a
                     // literal; the first and last must be registers.
                     if (operand1 instanceof RegisterNode &&

@@ -26,7 +26,7 @@ public class InstructionInfoSimple extends InstructionInfo {
   public int assemble(InstructionStmtNode instructionStmtNode) throws AssembleError {
     switch (instructionStmtNode.operands().size()) {
       case 1:
-	OperandNode oNode0 = (OperandNode) instructionStmtNode.operands().elementAt(0);
+	OperandNode oNode0 = instructionStmtNode.operands().elementAt(0);
 	if (oNode0 instanceof LiteralNode) {
 	  Object literalValue = ((LiteralNode) oNode0).literal();
 	  return Instruction.assembleInstruction(opCode, Cast.dataOperandValue(literalValue));

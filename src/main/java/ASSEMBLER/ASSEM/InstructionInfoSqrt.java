@@ -23,8 +23,8 @@ public class InstructionInfoSqrt extends InstructionInfo {
   public int assemble(InstructionStmtNode instructionStmtNode) throws AssembleError {
     switch (instructionStmtNode.operands().size()) {
       case 2:
-	OperandNode oNode0 = (OperandNode) instructionStmtNode.operands().elementAt(0);
-	OperandNode oNode1 = (OperandNode) instructionStmtNode.operands().elementAt(1);
+	OperandNode oNode0 = instructionStmtNode.operands().elementAt(0);
+	OperandNode oNode1 = instructionStmtNode.operands().elementAt(1);
 	// Both operands must be registers. A literal or other node in either position is rejected
 	// before any conversion runs.
 	if (oNode0 instanceof RegisterNode &&
