@@ -189,7 +189,7 @@ public final class InstructionTable {
     addFOperate("cmptle", 0x16, 0x27);
     addFOperate("cvtts", 0x16, 0x2C, false, true, true);
     // cvtst has the same opcode 0x16 and function 0x2C as cvtts. Only the trailing arguments, with
-    // cStart 0x0001, tell the two apart, so keep them when editing either entry.
+    // iFlag 0x0001, tell the two apart, so keep them when editing either entry.
     addFOperate("cvtst", 0x16, 0x2C, false, true, true, 0, 0, 0x0001, 0);
     addFOperate("cvttq", 0x16, 0x2F, false, true, true);
     addFOperate("cvtqs", 0x16, 0x3C, false, true, true);
@@ -336,9 +336,9 @@ public final class InstructionTable {
    * the InstructionInfoOperate constructor.
    */
   private static void addOperate(String mnemonic, int opCode, int functionCode,
-				 boolean FRa, boolean FRb, boolean FRc) {
+				 boolean hasA, boolean hasB, boolean hasC) {
     instructionTable.put(mnemonic, new InstructionInfoOperate(opCode, functionCode,
-						    FRa, FRb, FRc));
+						    hasA, hasB, hasC));
   }
 
   private static void addMove(String mnemonic, int opCode, int functionCode) {
@@ -370,21 +370,21 @@ public final class InstructionTable {
   }
 
   private static void addFOperate(String mnemonic, int opCode, int functionCode,
-				  boolean FRa, boolean FRb, boolean FRc) {
+				  boolean hasA, boolean hasB, boolean hasC) {
     instructionTable.put(mnemonic, new InstructionInfoFOperate(opCode, functionCode,
-						     FRa, FRb, FRc));
+						     hasA, hasB, hasC));
   }
 
   /**
-   * Extends the flag overload with operand start values and upper bits. Only cvtst uses this form.
+   * Extends the flag overload with rounding and flag values. Only cvtst uses this form.
    */
   private static void addFOperate(String mnemonic, int opCode, int functionCode,
-				  boolean FRa, boolean FRb, boolean FRc,
-				  int aStart, int bStart, int cStart, int upperBits) {
+				  boolean hasA, boolean hasB, boolean hasC,
+				  int rounding, int uvFlag, int iFlag, int sFlag) {
     instructionTable.put(mnemonic, new InstructionInfoFOperate(opCode, functionCode,
-						     FRa, FRb, FRc,
-						     aStart, bStart, cStart,
-						     upperBits));
+						     hasA, hasB, hasC,
+						     rounding, uvFlag, iFlag,
+						     sFlag));
   }
 
   private static void addFMove(String mnemonic, int opCode, int functionCode) {
