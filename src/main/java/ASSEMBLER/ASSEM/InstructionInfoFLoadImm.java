@@ -36,7 +36,7 @@ public class InstructionInfoFLoadImm extends InstructionInfo {
           bNode instanceof LiteralNode) {
         Object reg = ((RegisterNode) aNode).register();
         Object lit = ((LiteralNode) bNode).literal();
-        RelativeAddress display = node.globalTableAddress();
+        RelativeAddress address = node.globalTableAddress();
         // Opcode 35 stores the raw bit pattern of the double, and opcode 41 stores the quad value.
         // Other opcodes are rejected before anything is stored.
         switch (opCode) {
@@ -52,7 +52,7 @@ public class InstructionInfoFLoadImm extends InstructionInfo {
         }
         // load from the global table, addressed relative to register 29
         return Instruction.assembleMemory(opCode, Cast.floatRegValue(reg),
-            29, (int) (display.value() -
+            29, (int) (address.value() -
                 node.env().sectionData().globalTableStart()));
       } else throw new AssembleError("Invalid operand type");
     default:
