@@ -44,9 +44,9 @@ public class CompoundStmtNode extends StmtNode
 
     // generate environment
 
-    public void genEnv(int section, Env globalEnv) throws AssembleError
+    public void genEnv(int section, Env env) throws AssembleError
     {
-        super.genEnv(section, globalEnv);
+        super.genEnv(section, env);
 
         // The names are compared only when both are given. An unnamed block skips the check.
         if(ident1 != null && ident2 != null && !ident1.equals(ident2))
@@ -55,10 +55,10 @@ public class CompoundStmtNode extends StmtNode
 
         // Statements inside the block declare into this local environment instead of the enclosing
         // one.
-        localEnv = new CompdEnv(ident1, globalEnv, section);
+        localEnv = new CompdEnv(ident1, env, section);
 
         // 7 declares a local environment
-        localEnvDecl = globalEnv.declare(ident1, Decl.BLOCK, accessRight);
+        localEnvDecl = env.declare(ident1, Decl.BLOCK, accessRight);
         localEnvDecl.setValue(localEnv);
 
         stmtSeq.genEnv(section, localEnv);
