@@ -47,8 +47,7 @@ public class RelativeAddress
   {
     // The copy shares the same base label, so it still follows later changes to that label's
     // value.
-    RelativeAddress relAddresss = new RelativeAddress(base,offset);
-    return relAddresss;
+    return new RelativeAddress(base,offset);
   }
   
   // eval
