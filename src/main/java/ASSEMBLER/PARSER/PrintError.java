@@ -25,23 +25,23 @@ public class PrintError{
       int               end    = Math.min(endPos+20,(int)stream.length());
       if (start < end -80)start = end -80;
       byte[]            buffer = new byte[end-start];
-      byte[]            buffer2= new byte[end-start];
+      byte[]            carets = new byte[end-start];
       stream.seek(start);
       stream.read(buffer);
       for (int index=0;index<buffer.length;index++){
         // Control bytes such as newlines become '|' in both lines, which keeps the carets aligned.
         if (buffer[index]<' '){
           buffer[index] = '|';
-          buffer2[index]= '|'; 
+          carets[index]= '|'; 
         }else{
-          buffer2[index] = ' ';
+          carets[index] = ' ';
         } 
         if (startPos <= start+index && start+index < endPos)
-          buffer2[index] = '^';
+          carets[index] = '^';
       }
       IfaceTable.println(inputFile.getName()+" : "+lineNumber+" : "+message);
       IfaceTable.println(new String(buffer)); 
-      IfaceTable.println(new String(buffer2)); 
+      IfaceTable.println(new String(carets)); 
       AssembleError.setError();
       stream.close();
     }catch(IOException exception){
