@@ -24,10 +24,10 @@ final class KernelFileMenuItem extends JMenuItem implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    // Sending request code 11 right after the chooser lets the simulator act on the new choice.
+    // Sending the restart request right after the chooser lets the simulator act on the new choice.
     // The repaint updates every window.
     FileConfig.fileChooser().chooseKernelFile();
-    Simulator.setSimulatorRequest(11);
+    Simulator.setSimulatorRequest(Simulator.REQUEST_RESTART);
     GraphicsScreen.repaintAll();
   }
 }

@@ -28,11 +28,11 @@ final class LoadMenuItem extends JMenuItem implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    // A UserError from the chooser is ignored, but request code 11 and the repaint still run, so
-    // the screens refresh even when loading fails.
+    // A UserError from the chooser is ignored, but the restart request and the repaint still run,
+    // so the screens refresh even when loading fails.
     try {FileConfig.fileChooser().chooseLoadConfigFile();}
     catch (UserError err) {/* no action */}
-    Simulator.setSimulatorRequest(11);
+    Simulator.setSimulatorRequest(Simulator.REQUEST_RESTART);
     GraphicsScreen.repaintAll();
   }
 }

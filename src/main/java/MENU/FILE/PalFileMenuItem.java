@@ -24,10 +24,10 @@ final class PalFileMenuItem extends JMenuItem implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    // Follows the same order as the other file items: choose the file, then send request code 11,
-    // then repaint all windows.
+    // Follows the same order as the other file items: choose the file, then send the restart
+    // request, then repaint all windows.
     FileConfig.fileChooser().choosePalFile();
-    Simulator.setSimulatorRequest(11);
+    Simulator.setSimulatorRequest(Simulator.REQUEST_RESTART);
     GraphicsScreen.repaintAll();
   }
 }

@@ -24,7 +24,7 @@ final class QuitMenuItem extends JMenuItem implements ActionListener {
 
   public void actionPerformed(ActionEvent e) {
     // This handler does not end the program itself. Quitting is left to the simulator through
-    // request code 19.
-    Simulator.setSimulatorRequest(19);
+    // the exit request.
+    Simulator.setSimulatorRequest(Simulator.REQUEST_EXIT);
   }
 }

@@ -30,7 +30,7 @@ final class SaveMenuItem extends JMenuItem implements ActionListener {
     // succeeds.
     try {FileConfig.fileChooser().chooseSaveConfigFile();}
     catch (UserError err) {/* no action */}
-    Simulator.setSimulatorRequest(11);
+    Simulator.setSimulatorRequest(Simulator.REQUEST_RESTART);
     GraphicsScreen.repaintAll();
   }
 }

@@ -24,10 +24,10 @@ final class UserFileMenuItem extends JMenuItem implements ActionListener {
   }
 
   public void actionPerformed(ActionEvent e) {
-    // Choose the file first, then send request code 11 so the simulator sees the choice, then
+    // Choose the file first, then send the restart request so the simulator sees the choice, then
     // repaint every window.
     FileConfig.fileChooser().chooseUserFile();
-    Simulator.setSimulatorRequest(11);
+    Simulator.setSimulatorRequest(Simulator.REQUEST_RESTART);
     GraphicsScreen.repaintAll();
   }
 }

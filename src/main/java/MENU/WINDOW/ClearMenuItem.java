@@ -34,7 +34,7 @@ final class ClearMenuItem extends JMenuItem implements ActionListener{
     public void actionPerformed(ActionEvent event){
         // The simulator request is posted before the table is cleared, and the repaint comes last
         // so every window shows both changes.
-        Simulator.setSimulatorRequest(15);
+        Simulator.setSimulatorRequest(Simulator.REQUEST_STOP);
         IfaceTable.clear();    
         GraphicsScreen.repaintAll();
     }

@@ -39,7 +39,7 @@ final class SaveSelectionMenuItem extends JMenuItem implements ActionListener {
             FileConfig.fileChooser().chooseSaveSelectFile(window);
             // Posted only after the chooser returns without error; the machine stops, as after
             // Clear, and stays loaded.
-            Simulator.setSimulatorRequest(15);
+            Simulator.setSimulatorRequest(Simulator.REQUEST_STOP);
             GraphicsScreen.repaintAll();
         } catch (UserError ue){
             IfaceTable.error("Menu Error",ue.getMessage());
