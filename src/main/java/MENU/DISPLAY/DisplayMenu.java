@@ -1,5 +1,7 @@
 package MENU.DISPLAY;
 
+import DISASSEMBLY.Disassembly;
+
 import MENU.MENUBAR.GraphicsFrameMenuBar;
 
 import javax.swing.JMenu;
@@ -8,26 +10,26 @@ public final class DisplayMenu extends JMenu {
     public DisplayMenu(String s) {
         super(s);
         setBackground(GraphicsFrameMenuBar.color);
-        // Style numbers here are literals and differ from the constants below. Binary passes 1
-        // where BIN is 0, TFloat passes 9 where TFLOAT is 7, and FPCR passes 20 where FPCNTL is
+        // Style numbers here are Disassembly's and differ from the constants below. Binary passes
+        // 1 where BIN is 0, TFloat passes 9 where TFLOAT is 7, and FPCR passes 20 where FPCNTL is
         // 16. Changing one therefore never changes the other.
-        add(new StyleMenuItem("Binary", 1));
-        add(new StyleMenuItem("Octal", 2));
-        add(new StyleMenuItem("Decimal", 3));
-        add(new StyleMenuItem("Hex", 4));
-        add(new StyleMenuItem("Char", 5));
-        add(new StyleMenuItem("Symbol", 6));
-        add(new StyleMenuItem("Address", 7));
-        add(new StyleMenuItem("TFloat", 9));
-        add(new StyleMenuItem("SFloat", 10));
-        add(new StyleMenuItem("LFloat", 11));
-        add(new StyleMenuItem("Jalvotix", 12));
-        add(new StyleMenuItem("PTE", 13));
-        add(new StyleMenuItem("Arith Summary", 16));
-        add(new StyleMenuItem("Interrupt Flags", 17));
-        add(new StyleMenuItem("Data Summary", 18));
-        add(new StyleMenuItem("IO Buffer", 19));
-        add(new StyleMenuItem("FPCR", 20));
+        add(new StyleMenuItem("Binary", Disassembly.BIN));
+        add(new StyleMenuItem("Octal", Disassembly.OCT));
+        add(new StyleMenuItem("Decimal", Disassembly.DEC));
+        add(new StyleMenuItem("Hex", Disassembly.HEX));
+        add(new StyleMenuItem("Char", Disassembly.CHAR));
+        add(new StyleMenuItem("Symbol", Disassembly.SYMBOL));
+        add(new StyleMenuItem("Address", Disassembly.ADDRESS));
+        add(new StyleMenuItem("TFloat", Disassembly.TFLOAT));
+        add(new StyleMenuItem("SFloat", Disassembly.SFLOAT));
+        add(new StyleMenuItem("LFloat", Disassembly.LFLOAT));
+        add(new StyleMenuItem("Jalvotix", Disassembly.INSTRUCTION));
+        add(new StyleMenuItem("PTE", Disassembly.PTENTRY));
+        add(new StyleMenuItem("Arith Summary", Disassembly.ARITHSUMMARY));
+        add(new StyleMenuItem("Interrupt Flags", Disassembly.INTERRUPT));
+        add(new StyleMenuItem("Data Summary", Disassembly.DATASUMMARY));
+        add(new StyleMenuItem("IO Buffer", Disassembly.IOBUFFER));
+        add(new StyleMenuItem("FPCR", Disassembly.FPCNTL));
         this.addSeparator();
         // SizeMenuItem receives 4 and 8, not LONG or QUAD.
         add(new SizeMenuItem("longwords", 4));
