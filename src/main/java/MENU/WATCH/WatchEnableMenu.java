@@ -1,5 +1,7 @@
 package MENU.WATCH;
 
+import WATCH.Watch;
+
 import javax.swing.JMenu;
 
 /**
@@ -29,20 +31,20 @@ final class WatchEnableMenu extends JMenu
     super(s);
 
     // Second argument is the enable bit flag
-    add(new WatchEnableMenuItem("Stop on Write",1));
-    add(new WatchEnableMenuItem("Stop on Read",2));
-    add(new WatchEnableMenuItem("Stop on Execute",4));
+    add(new WatchEnableMenuItem("Stop on Write",Watch.WRITESTOP));
+    add(new WatchEnableMenuItem("Stop on Read",Watch.READSTOP));
+    add(new WatchEnableMenuItem("Stop on Execute",Watch.EXECSTOP));
 
     // Bits are 1, 2, 4 for stop, 8, 16, 32 for update, and 64, 128, 256 for trace modes. A new
     // item needs an unused power of two.
     addSeparator();
-    add(new WatchEnableMenuItem("Update on Write",8));
-    add(new WatchEnableMenuItem("Update on Read",16));
-    add(new WatchEnableMenuItem("Update on Execute",32));
+    add(new WatchEnableMenuItem("Update on Write",Watch.WRITEUPDATE));
+    add(new WatchEnableMenuItem("Update on Read",Watch.READUPDATE));
+    add(new WatchEnableMenuItem("Update on Execute",Watch.EXECUPDATE));
 
     addSeparator();
-    add(new WatchEnableMenuItem("Trace in User Mode",64));
-    add(new WatchEnableMenuItem("Trace in Kernel Mode",128));
-    add(new WatchEnableMenuItem("Trace in PAL Mode",256));
+    add(new WatchEnableMenuItem("Trace in User Mode",Watch.USERUPDATE));
+    add(new WatchEnableMenuItem("Trace in Kernel Mode",Watch.KERNELUPDATE));
+    add(new WatchEnableMenuItem("Trace in PAL Mode",Watch.PALUPDATE));
   }
 }

@@ -1,5 +1,7 @@
 package MENU.WATCH;
 
+import WATCH.Watch;
+
 import javax.swing.JMenu;
 
 /**
@@ -27,12 +29,12 @@ final class WatchSettingsMenu extends JMenu
     super(s);
 
     // Second argument is the setting bit flag
-    add(new WatchSettingsMenuItem("Stop on Write",1));
-    add(new WatchSettingsMenuItem("Stop on Read",2));
-    add(new WatchSettingsMenuItem("Stop on Execute",4));
+    add(new WatchSettingsMenuItem("Stop on Write",Watch.WRITESTOP));
+    add(new WatchSettingsMenuItem("Stop on Read",Watch.READSTOP));
+    add(new WatchSettingsMenuItem("Stop on Execute",Watch.EXECSTOP));
     addSeparator();
-    add(new WatchSettingsMenuItem("Update on Write",8));
-    add(new WatchSettingsMenuItem("Update on Read",16));
-    add(new WatchSettingsMenuItem("Update on Execute",32));
+    add(new WatchSettingsMenuItem("Update on Write",Watch.WRITEUPDATE));
+    add(new WatchSettingsMenuItem("Update on Read",Watch.READUPDATE));
+    add(new WatchSettingsMenuItem("Update on Execute",Watch.EXECUPDATE));
   }
 }
