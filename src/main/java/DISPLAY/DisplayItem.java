@@ -150,7 +150,7 @@ public abstract class DisplayItem implements Displayable, Watchable, Formattable
   public void selectPoint(int row, int column, SelectInfo result)
   {
     // select the whole row
-    result.selectClass = 3;
+    result.selectClass = SelectInfo.ROWS;
     result.row1 = row;
     result.row2 = row;
     result.column = 0;

@@ -205,11 +205,11 @@ public class Iface
     public void selectRows(SelectInfo selectInfo, int row)
     {
         // selectClass 0 means no selection, so there is no anchor to extend.
-        if (selectInfo.selectClass == 0)
+        if (selectInfo.selectClass == SelectInfo.NULL)
             return;
         // Switches to whole-row selection; row1 stays as the anchor and row2 follows the given
         // row.
-        selectInfo.selectClass = 3;
+        selectInfo.selectClass = SelectInfo.ROWS;
         selectInfo.row2 = row;
         selectInfo.column = 0;
         selectInfo.index = 0;
@@ -227,8 +227,8 @@ public class Iface
     {
         switch(selectInfo.selectClass)
         {
-        case 1:
-        case 2:
+        case SelectInfo.HEXFIELD:
+        case SelectInfo.CHARFIELD:
         {
             DisplayItem displayItem = getDisplayItem(selectInfo.row1);
             if (displayItem != null)
@@ -261,8 +261,8 @@ public class Iface
     {
         switch(selectInfo.selectClass)
         {
-        case 1:
-        case 2:
+        case SelectInfo.HEXFIELD:
+        case SelectInfo.CHARFIELD:
         {
             DisplayItem displayItem = getDisplayItem(selectInfo.row1);
             if (displayItem != null)
@@ -291,8 +291,8 @@ public class Iface
     {
         switch(selectInfo.selectClass)
         {
-        case 1:
-        case 2:
+        case SelectInfo.HEXFIELD:
+        case SelectInfo.CHARFIELD:
         {
             DisplayItem displayItem = getDisplayItem(selectInfo.row1);
             if (displayItem != null)
@@ -321,8 +321,8 @@ public class Iface
     {
         switch(selectInfo.selectClass)
         {
-        case 1:
-        case 2:
+        case SelectInfo.HEXFIELD:
+        case SelectInfo.CHARFIELD:
         {
             // The cursor moves to the same column one row up. If that row has no item, the
             // selection stays where it is.
@@ -334,7 +334,7 @@ public class Iface
             }
             return true;
         }
-        case 3:
+        case SelectInfo.ROWS:
             // A multi-row selection collapses onto its top row; a single row moves up by one.
             // Moving past the window clears the selection.
             if (selectInfo.row1 != selectInfo.row2)
@@ -358,8 +358,8 @@ public class Iface
     {
         switch(selectInfo.selectClass)
         {
-        case 1:
-        case 2:
+        case SelectInfo.HEXFIELD:
+        case SelectInfo.CHARFIELD:
         {
             DisplayItem displayItem = getDisplayItem(selectInfo.row1+1);
             if (displayItem != null)
@@ -369,7 +369,7 @@ public class Iface
             }
             return true;
         }
-        case 3:
+        case SelectInfo.ROWS:
             // A multi-row selection collapses onto its bottom row; a single row moves down by one.
             if (selectInfo.row1 != selectInfo.row2)
                 selectInfo.row1 = selectInfo.row2 =
@@ -420,7 +420,7 @@ public class Iface
      */
     public void setColorIndex(SelectInfo selectInfo, int colorIndex)
     {
-        if (selectInfo.selectClass == 0)
+        if (selectInfo.selectClass == SelectInfo.NULL)
             return;
         int r1 = Math.min(selectInfo.row1, selectInfo.row2);
         int r2 = Math.max(selectInfo.row1, selectInfo.row2);
@@ -434,7 +434,7 @@ public class Iface
     
     public void setStyle(SelectInfo selectInfo, int style)
     {
-        if (selectInfo.selectClass == 0)
+        if (selectInfo.selectClass == SelectInfo.NULL)
             return;
         int r1 = Math.min(selectInfo.row1, selectInfo.row2);
         int r2 = Math.max(selectInfo.row1, selectInfo.row2);
@@ -448,7 +448,7 @@ public class Iface
     
     public void setSize(SelectInfo selectInfo, int size)
     {
-        if (selectInfo.selectClass == 0)
+        if (selectInfo.selectClass == SelectInfo.NULL)
             return;
         int r1 = Math.min(selectInfo.row1, selectInfo.row2);
         int r2 = Math.max(selectInfo.row1, selectInfo.row2);
@@ -462,7 +462,7 @@ public class Iface
     
     public void assignWatchFlags(SelectInfo selectInfo, int flags)
     {
-        if (selectInfo.selectClass == 0)
+        if (selectInfo.selectClass == SelectInfo.NULL)
             return;
         int r1 = Math.min(selectInfo.row1, selectInfo.row2);
         int r2 = Math.max(selectInfo.row1, selectInfo.row2);
@@ -476,7 +476,7 @@ public class Iface
         
     public void setWatchFlags(SelectInfo selectInfo, int flags)
     {
-        if (selectInfo.selectClass == 0)
+        if (selectInfo.selectClass == SelectInfo.NULL)
             return;
         int r1 = Math.min(selectInfo.row1, selectInfo.row2);
         int r2 = Math.max(selectInfo.row1, selectInfo.row2);
@@ -490,7 +490,7 @@ public class Iface
         
     public void clearWatchFlags(SelectInfo selectInfo, int flags)
     {
-        if (selectInfo.selectClass == 0)
+        if (selectInfo.selectClass == SelectInfo.NULL)
             return;
         int r1 = Math.min(selectInfo.row1, selectInfo.row2);
         int r2 = Math.max(selectInfo.row1, selectInfo.row2);
@@ -513,9 +513,9 @@ public class Iface
         int r2 = Math.max(selectInfo.row1, selectInfo.row2);
         switch(selectInfo.selectClass)
         {
-        case 1:
-        case 2:
-        case 3:
+        case SelectInfo.HEXFIELD:
+        case SelectInfo.CHARFIELD:
+        case SelectInfo.ROWS:
             for(int row = r1; row <= r2; row++)
             {
                 DisplayItem displayItem = getDisplayItem(row);
@@ -538,9 +538,9 @@ public class Iface
         long virtualAddress = -1;
         switch(selectInfo.selectClass)
         {
-        case 1:
-        case 2:
-        case 3:
+        case SelectInfo.HEXFIELD:
+        case SelectInfo.CHARFIELD:
+        case SelectInfo.ROWS:
         {
             long data[] = new long[countData(selectInfo)];
             for(int row = r1; row <= r2; row++)
@@ -589,9 +589,9 @@ public class Iface
             return;
         switch(selectInfo.selectClass)
         {
-        case 1:
-        case 2:
-        case 3:
+        case SelectInfo.HEXFIELD:
+        case SelectInfo.CHARFIELD:
+        case SelectInfo.ROWS:
             for(int row = r1; row <= r2; row++)
             {
                 DisplayItem displayItem = getDisplayItem(row);
@@ -630,9 +630,9 @@ public class Iface
         long virtualAddress = SelectData.virtualAddress();
         switch(selectInfo.selectClass)
         {
-        case 1:
-        case 2:
-        case 3:
+        case SelectInfo.HEXFIELD:
+        case SelectInfo.CHARFIELD:
+        case SelectInfo.ROWS:
         {
             DisplayItem displayItem = getDisplayItem(r1);
             // Only the top selected row receives the address, and a negative address (nothing
@@ -650,9 +650,9 @@ public class Iface
         int r2 = Math.max(selectInfo.row1, selectInfo.row2);
         switch(selectInfo.selectClass)
         {
-        case 1:
-        case 2:
-        case 3:
+        case SelectInfo.HEXFIELD:
+        case SelectInfo.CHARFIELD:
+        case SelectInfo.ROWS:
             for(int row = r1; row <= r2; row++)
             {
                 DisplayItem displayItem = getDisplayItem(row);
@@ -666,7 +666,7 @@ public class Iface
 
     public void selectAll(SelectInfo selectInfo)
     {
-        selectInfo.selectClass = 3;
+        selectInfo.selectClass = SelectInfo.ROWS;
         selectInfo.row1 = base;
         selectInfo.row2 = base + maxRow - 1;
         selectInfo.column = 0;
@@ -681,9 +681,9 @@ public class Iface
         int r2 = Math.max(selectInfo.row1, selectInfo.row2);
         switch(selectInfo.selectClass)
         {
-        case 1:
-        case 2:
-        case 3:
+        case SelectInfo.HEXFIELD:
+        case SelectInfo.CHARFIELD:
+        case SelectInfo.ROWS:
             for(int row = r1; row <= r2; row++)
             {
                 String s = getText(row);
@@ -718,7 +718,7 @@ public class Iface
             {
                 if (patternMatcher.match(getDisplayItem(i)))
                 {
-                    selectInfo.selectClass = 3;
+                    selectInfo.selectClass = SelectInfo.ROWS;
                     selectInfo.row1 = i;
                     selectInfo.row2 = i;
                     selectInfo.column = 0;
@@ -756,7 +756,7 @@ public class Iface
             {
                 if (patternMatcher.match(getDisplayItem(i)))
                 {
-                    selectInfo.selectClass = 3;
+                    selectInfo.selectClass = SelectInfo.ROWS;
                     selectInfo.row1 = i;
                     selectInfo.row2 = i;
                     selectInfo.column = 0;
@@ -788,7 +788,7 @@ public class Iface
            DisplayItem displayItem = getDisplayItem(i);
            if (displayItem != null && virtualAddress == displayItem.virtualAddress())
             {
-                selectInfo.selectClass = 3;
+                selectInfo.selectClass = SelectInfo.ROWS;
                 selectInfo.row1 = i;
                 selectInfo.row2 = i;
                 selectInfo.column = 0;
