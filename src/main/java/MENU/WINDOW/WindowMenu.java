@@ -69,7 +69,7 @@ public final class WindowMenu extends JMenu {
         // Add a second separator.
         this.addSeparator();
         // List of windows to bring to front.
-        for(int i=0; i<10; i++){
+        for(int i=0; i<GraphicsScreen.MAXWINDOW; i++){
             // Window IDs 0 to 9 are probed and absent IDs are skipped. These shortcuts add Shift,
             // so they do not clash with the view shortcuts on the same digits.
             if(GraphicsScreen.windowExists(i) == true){
