@@ -1,5 +1,7 @@
 package DISPLAY;
 
+import GRAPHICS.SearchFrame;
+
 import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
@@ -39,7 +41,7 @@ public class PatternMatcher
         {
             switch(searchKindState)
             {
-            case 0:
+            case SearchFrame.TEXTSEARCH:
                 String line = displayItem.getLine();
                 if (regExpr)
                     return pattern.matcher(line).find();
@@ -48,12 +50,12 @@ public class PatternMatcher
                 else
                     return line.toLowerCase().indexOf(searchString.toLowerCase(), 0) >= 0;
 
-            case 1:
+            case SearchFrame.ADDRESSSEARCH:
                 // The search string is parsed as hex on every call. Non-hex input throws
                 // NumberFormatException, which counts as no match.
                 return Long.parseLong(searchString, 16) == displayItem.virtualAddress();
             
-            case 2:
+            case SearchFrame.VALUESEARCH:
                 return Long.parseUnsignedLong(searchString, 16) == displayItem.read();
             }
             return false;
