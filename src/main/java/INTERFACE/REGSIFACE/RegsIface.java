@@ -15,7 +15,7 @@ public final class RegsIface extends Iface {
   public RegsIface() {
     // This interface always takes table index 2.
     super(
-      2,              // Interface index.
+      CURRENTREGISTERS, // Interface index.
       "Registers");   // Interface name.
 
     addRow(

@@ -41,7 +41,7 @@ public final class SimpleTerminalIface extends Iface {
   // Constructor.
   public SimpleTerminalIface() {
     super(
-      9,                    // Interface index
+      SIMPLETERMINAL,       // Interface index
       "Simple Terminal");   // Interface name
     // MAXIO-1 = 999 empty rows are reserved before init adds the first output line.
     for (int i = 0; i < MAXIO-1; i += 1) {

@@ -13,7 +13,7 @@ import STORAGE.DEVICE.ReceiveReg;
 public final class TerminalIface extends Iface {
     private static final int MAXIO = 1000;
     public TerminalIface(ReceiveReg receiveReg, int terminalID) {
-        super(10, "Terminal " + terminalID);
+        super(TERMINAL, "Terminal " + terminalID);
         this.receiveReg 	= receiveReg;
         this.terminalID 	= terminalID;
         // Fills MAXIO-1 null rows, then the output line, giving MAXIO rows in all.

@@ -24,7 +24,7 @@ public final class TraceIface extends Iface {
     // constructor
     //--------------------
     public TraceIface() {
-        super(8, "Trace");
+        super(TRACE, "Trace");
         for (int i=0; i<MAXTRACE; i++) addRow(null);
     }
     
