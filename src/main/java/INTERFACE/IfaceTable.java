@@ -25,8 +25,7 @@ import STORAGE.CPU.CPU;
 public class IfaceTable
 {
 	/**
-	 * This sets the size of the terminal table, so terminal IDs are 0 to MAXTERM - 1. The loops in
-	 * iface, init and reinit use the literal 16 and must change with it.
+	 * This sets the size of the terminal table, so terminal IDs are 0 to MAXTERM - 1.
 	 */
 	public static final int MAXTERM = 16;  // maximum number of terminals
 
@@ -135,7 +134,7 @@ public class IfaceTable
 				name.equals(kernel[p].title()))
 				return kernel[p];
 		}
-		for (int t = 0; t < 16; t++)
+		for (int t = 0; t < MAXTERM; t++)
 			if (terminal[t] != null && 
 				name.equals(terminal[t].title()))
 				return terminal[t];
@@ -348,7 +347,7 @@ public class IfaceTable
 
 		}
 		// All terminals are dropped regardless of their usage count.
-		for (int t = 0; t < 16; t++) {
+		for (int t = 0; t < MAXTERM; t++) {
 
 			if (!Simulator.batchMode()) {
 				GraphicsScreen.replaceIface(terminal[t], null, true);
@@ -383,7 +382,7 @@ public class IfaceTable
 
 			userFile[p] = reinitUserFile[p];
 		}
-		for (int t = 0; t < 16; t++) {
+		for (int t = 0; t < MAXTERM; t++) {
 			if (!Simulator.batchMode()) {
 				GraphicsScreen.replaceIface(terminal[t], null, true);
 			}
