@@ -35,12 +35,12 @@ public class IfaceTable
 
 	// original values of the kernel and user memory interfaces
 
-	private static MemoryIface[] reinitKernel = new MemoryIface[8];
-	private static MemoryIface[] reinitUser = new MemoryIface[8];
+	private static MemoryIface[] reinitKernel = new MemoryIface[CPU.MAXASN];
+	private static MemoryIface[] reinitUser = new MemoryIface[CPU.MAXASN];
 
 	// original values of AlphaCodeFile table for user interfaces
 
-	private static AlphaCodeFile[] reinitUserFile = new AlphaCodeFile[8];
+	private static AlphaCodeFile[] reinitUserFile = new AlphaCodeFile[CPU.MAXASN];
 
 	// all interface descriptors except terminals
 
@@ -54,15 +54,15 @@ public class IfaceTable
 	private static MemoryIface 	pal;
 	private static MemoryIface 	pageTable;
 				// 8 kernel processes at most, just for simplicity
-	private static MemoryIface[] 	kernel = new MemoryIface[8];
+	private static MemoryIface[] 	kernel = new MemoryIface[CPU.MAXASN];
 				// 8 user processes at most, just for simplicity
-	private static MemoryIface[]    user = new MemoryIface[8];
+	private static MemoryIface[]    user = new MemoryIface[CPU.MAXASN];
 
 	// AlphaCodeFile descriptor for pal, kernel, and user 0-7
 
 	private static AlphaCodeFile 	palFile;
 	private static AlphaCodeFile	kernelFile;
-	private static AlphaCodeFile[]	userFile = new AlphaCodeFile[8];
+	private static AlphaCodeFile[]	userFile = new AlphaCodeFile[CPU.MAXASN];
 
 	// simple (automatically sized) terminal
 	private static SimpleTerminalIface simpleTerminal;
@@ -126,7 +126,7 @@ public class IfaceTable
 			return pal;
 		if (pageTable != null && name.equals(pageTable.title()))
 			return pageTable;
-		for (int p = 0; p < 8; p++) {
+		for (int p = 0; p < CPU.MAXASN; p++) {
 			if (user[p] != null && 
 				name.equals(user[p].title()))
 				return user[p];
@@ -333,7 +333,7 @@ public class IfaceTable
 			GraphicsScreen.replaceIface(pageTable, reinitPageTable, false); 
 		pageTable = reinitPageTable;	// may be null?
 
-		for (int p = 0; p < 8; p++) {
+		for (int p = 0; p < CPU.MAXASN; p++) {
 			if (!Simulator.batchMode())
 				GraphicsScreen.replaceIface(
 					kernel[p], reinitKernel[p], false);
@@ -369,7 +369,7 @@ public class IfaceTable
 			GraphicsScreen.replaceIface(pageTable, reinitPageTable, false); 
 		pageTable = reinitPageTable;	// may be null?
 
-		for (int p = 0; p < 8; p++) {
+		for (int p = 0; p < CPU.MAXASN; p++) {
 			if (!Simulator.batchMode())
 				GraphicsScreen.replaceIface(
 					kernel[p], reinitKernel[p], false);
