@@ -7,6 +7,7 @@ import EXECUTION.ALPHAEXCEPTION.MachineCheck;
 
 import STORAGE.CPU.AddrSpaceRegBank;
 import STORAGE.CPU.CPU;
+import STORAGE.MMU.TLB;
 
 // Interface implementation to view processor register state.
 public final class RegsIface extends Iface {
@@ -115,7 +116,7 @@ public final class RegsIface extends Iface {
     addRow(
       CPU.mmu().itb().mruReg());
     // Each of the eight entries shows its virtual page row followed by its PTE row.
-    for (int i = 0; i < 8; i += 1) {
+    for (int i = 0; i < TLB.MAXTLB; i += 1) {
       addRow(
         CPU.mmu().itb().virtualPageReg(i));
       addRow(
@@ -126,7 +127,7 @@ public final class RegsIface extends Iface {
       new TextLine("Data Translation Buffer"));
     addRow(
       CPU.mmu().dtb().mruReg());
-    for (int i = 0; i < 8; i += 1) {
+    for (int i = 0; i < TLB.MAXTLB; i += 1) {
       addRow(
         CPU.mmu().dtb().virtualPageReg(i));
       addRow(
@@ -144,7 +145,7 @@ public final class RegsIface extends Iface {
     addRow(
       new TextLine("Control Block"));
     // Eight address space banks at three rows each make 24 rows.
-    for (int i = 0; i < 8; i += 1) {
+    for (int i = 0; i < CPU.MAXASN; i += 1) {
       AddrSpaceRegBank addrSpaceRegBank = CPU.addrSpace(i);
       addRow(
         addrSpaceRegBank.pageTableBaseReg());
