@@ -30,7 +30,7 @@ public static long value()
 {
 if (data != null && data.length > 0)
   return data[0];
-return (long)0;
+return 0;
 }
 
 public static void setData(long virtualaddress, long[] data, Vector vec)
@@ -59,7 +59,7 @@ clipboard.setContents(new StringSelection(new_data),null);
 // These run only after setContents succeeds; if it throws an Error, the previous data and address
 // are kept.
 data    = null;
-virtualAddress = -(long)1;
+virtualAddress = -1;
 } catch (java.lang.Error unhandled) { }
 }
 

@@ -271,7 +271,7 @@ public final class GraphicsWindow extends JFrame {
 
     public GraphicsScrollPane scrollPaneAt(int i) {
         // The content pane must hold only GraphicsScrollPane components, or this cast throws.
-        return (GraphicsScrollPane)(GraphicsScrollPane) getContentPane().getComponent(i);
+        return (GraphicsScrollPane) getContentPane().getComponent(i);
     }
 
     //  ifaceAt()

@@ -336,7 +336,7 @@ public final class SearchFrame extends JFrame {
 		// Drop an existing copy of the text first, so a repeated search moves to the top instead
 		// of appearing twice.
 		for (int i = 0; i < textInfo.getItemCount(); ++i) {
-			if (text.equals(((String)textInfo.getItemAt(i)))) {
+			if (text.equals(textInfo.getItemAt(i))) {
 				textInfo.removeItemAt(i);
 				break;
 			}
