@@ -278,7 +278,7 @@ public class GraphicsScrollPane extends JScrollPane {
 
     //  searchForward()
 
-    public void searchForward(String string, boolean regex, boolean case0, int options) {
+    public void searchForward(String string, boolean regex, boolean caseSensitive, int options) {
         int row = selectInfo().row();
         // A negative row means nothing is selected, so the search starts at the first shown row:
         // iface.searchForward begins at the row after the one it is given.
@@ -286,18 +286,18 @@ public class GraphicsScrollPane extends JScrollPane {
             row = base - 1;
         // Puts the hit ten rows below the top. setBase clamps this near the start. The beep always
         // sounds, whatever the search returns.
-        setBase(iface().searchForward(row, string, selectInfo(), regex,case0,options) - 10);
+        setBase(iface().searchForward(row, string, selectInfo(), regex,caseSensitive,options) - 10);
         repaint();
         Toolkit.getDefaultToolkit().beep();
     }
 
     //  searchBackward()
 
-    public void searchBackward(String string, boolean regex, boolean case0, int options) {
+    public void searchBackward(String string, boolean regex, boolean caseSensitive, int options) {
         int row = selectInfo().row();
         if (row < 0)
             row = base;
-        setBase(iface().searchBackward(row, string, selectInfo(), regex,case0,options) - 10);
+        setBase(iface().searchBackward(row, string, selectInfo(), regex,caseSensitive,options) - 10);
         repaint();
         Toolkit.getDefaultToolkit().beep();
     }
