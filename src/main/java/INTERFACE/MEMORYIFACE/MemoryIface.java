@@ -20,12 +20,12 @@ public class MemoryIface extends Iface {
   // Constructor.
   public MemoryIface(
     int ifaceTableIndex,    // Index of this interface in the interface table.
-    int mode,               // Physical page mode when allocated.
+    int asn,                // Address space shown.
     int usage) {            // What page is used for.
-    // The heading text is built from the allocation mode and usage this interface shows.
+    // The heading text is built from the address space and usage this interface shows.
     super(
       ifaceTableIndex,
-      PhysicalPage.modeText(mode, usage));
+      PhysicalPage.modeText(asn, usage));
   } // MemoryIface()
 
   // Add a physical page to this interface.  The identity of the page is given
