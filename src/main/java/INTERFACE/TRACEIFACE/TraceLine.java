@@ -4,6 +4,9 @@ import ASSEMBLER.ENV.Env;
 
 import CODEFILE.SymbolEntry;
 
+import DISASSEMBLY.CurrMode;
+import DISASSEMBLY.PALMode;
+
 import DISPLAY.DisplayItem;
 
 import FORMAT.Format;
@@ -63,8 +66,8 @@ public final class TraceLine extends DisplayItem {
         // Shows P when palReg is 1, and K when currModeReg is 0, else U. For example "PK " comes
         // before the 16-digit PC.
         return(
-        ((palReg == 1)?"P":" ")
-        + ((currModeReg == 0)?"K":"U") + " "
+        ((palReg == PALMode.PALMODE)?"P":" ")
+        + ((currModeReg == CurrMode.KERNELMODE)?"K":"U") + " "
         + Format.hex(pcReg, 16)
         + Format.left("", nestReg * TraceIface.NESTINC)
         + "     "
