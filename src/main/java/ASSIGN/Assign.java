@@ -64,12 +64,12 @@ public class Assign
    */
   public byte readByte(int index)
   {
-    return (byte) (int) Bits.getSigned(value, 8*index, 8);
+    return (byte) Bits.getSigned(value, 8*index, 8);
   }
 
   public short readWord(int index)
   {
-    return (short) (int) Bits.getSigned(value, 8*index, 16);
+    return (short) Bits.getSigned(value, 8*index, 16);
   }
 
   //

@@ -159,10 +159,10 @@ public final class XFC {
         if (!Simulator.batchMode())
           GraphicsScreen.scrollRefresh();
         // The delay is clamped to 0..10000 ms. For example, -5 sleeps 0 ms and 60000 sleeps 10000
-        // ms, so the int cast below cannot overflow.
+        // ms.
         long millis = Math.max(0, Math.min(10*1000, arg1));
         try {
-          Thread.sleep((int)millis);
+          Thread.sleep(millis);
         } catch (InterruptedException ie) {
           // An interrupt during the sleep halts the simulator instead of escaping as
           // InterruptedException.
@@ -206,7 +206,6 @@ public final class XFC {
         // clear the page one quadword at a time
         for (int offset = 0;  offset < 8192; offset = offset+8) {
           long paddr = PhysicalAddress.create(ppage,offset);
-          VirtualAddress.create(inVaddr,offset);
           Physical.setReinitMemory(false, paddr, 0,  2);
         }
 

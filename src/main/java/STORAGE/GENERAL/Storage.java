@@ -26,7 +26,7 @@ import WATCH.WatchInfo;
 
 public abstract class Storage extends DisplayItem {
   private WatchInfo watch;
-  private FORMAT.Name name;
+  private Name name;
   private Disassembly disassembly;
   private Assign data;
   private Assign initData;
@@ -83,7 +83,7 @@ public abstract class Storage extends DisplayItem {
     return
       this.watch.disassemble() +
       " " +
-      FORMAT.Format.left(name.text(getEnv()), 8) +
+      Format.left(name.text(getEnv()), 8) +
       " " +
       this.data.hexValue() +
       " " +

@@ -78,7 +78,7 @@ public void reinit(){
 public Memory copy(){
 	// The copy gets this cell's 32-bit value and watch flags but no buddy, and its refCount starts
 	// at zero. setBuddy must be called before it is written or disassembled.
-	Memory result = new Memory(this.disassembly(), virtualAddress, (int)readLong(),symbolEntryList);
+	Memory result = new Memory(this.disassembly(), virtualAddress, readLong(),symbolEntryList);
 	result.assignWatchFlags(watch().watchFlags());
 	return result;
 	}

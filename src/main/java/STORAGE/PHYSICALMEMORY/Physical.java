@@ -38,7 +38,7 @@ public static int usage(long page){
 public static void printPages(){
 	for(int i = 0; i<1024; i++)
 		if(physicalPage[i] != null)
-			System.out.println("Page " + Long.toHexString((long)i)+
+			System.out.println("Page " + Long.toHexString(i)+
 			" exists with usage " + usage(i));
 	}
 
@@ -139,7 +139,6 @@ public static SymbolEntryList symbolEntryList(long address){
 
 public static void setReinitMemory(
 	boolean reinit,long address,long data,int dataSize){
-	long max =PhysicalAddress.getHigh(address);
 	long page =PhysicalAddress.getPage(address);
 	int index=PhysicalAddress.getIndex(address);
 	// No checks are made, so the address must name an existing page.
@@ -147,7 +146,6 @@ public static void setReinitMemory(
 }
 
 public static long readQuadUninit(long address) {
-	long result = 0;
 	long max =PhysicalAddress.getHigh(address);
 	long page =PhysicalAddress.getPage(address);
 	int index=PhysicalAddress.getIndex(address);
@@ -177,7 +175,6 @@ public static int readLong(long address) throws MachineCheck{
 	}
 
 public static long readQuad(long address) throws MachineCheck{
-	long result = 0;
 	long max =PhysicalAddress.getHigh(address);
 	long page =PhysicalAddress.getPage(address);
 	int index=PhysicalAddress.getIndex(address);
@@ -248,7 +245,6 @@ public static int execLongCheck(long address) throws HaltSimulator, MachineCheck
 	}
 
 public static long readQuadCheck(long address) throws HaltSimulator, MachineCheck {
-	long result = 0;
 	long max =PhysicalAddress.getHigh(address);
 	long page =PhysicalAddress.getPage(address);
 	int index=PhysicalAddress.getIndex(address);
