@@ -50,11 +50,11 @@ public static void reinit(){
 		if(physicalPage(i) != null) physicalPage(i).reinit();}}
 
 public static void initPage(boolean reinit, long page, long virtualPageAddress,
-                     SymbolEntryList symbolEntryList, int protection) {
+                     SymbolEntryList symbolEntryList, int mode) {
 	/*create a new physical page*/
 	if(usage(page) == 0)
 		physicalPage[(int)page]= 
-		    new PhysicalPage(virtualPageAddress,symbolEntryList,protection);
+		    new PhysicalPage(virtualPageAddress,symbolEntryList,mode);
 	// This records whatever page occupies the slot, including one kept from before.
 	if(reinit) reinitPhysicalPage[(int)page] = physicalPage[(int)page];
 	}
@@ -69,9 +69,9 @@ private static int findUnusedPage() throws DataException{
 
 public static long initVirtualPage(boolean reinit,
 	long virtualPageAddress, SymbolEntryList symbolEntryList,
-				int protection) throws DataException{
+				int mode) throws DataException{
 	int page = findUnusedPage();
-	initPage(reinit,page,virtualPageAddress,symbolEntryList,protection);
+	initPage(reinit,page,virtualPageAddress,symbolEntryList,mode);
 	return page;
 	}
 
@@ -138,11 +138,11 @@ public static SymbolEntryList symbolEntryList(long address){
 	}
 
 public static void setReinitMemory(
-	boolean reinit,long address,long data,int dataSize){
+	boolean reinit,long address,long data,int segment){
 	long page =PhysicalAddress.getPage(address);
 	int index=PhysicalAddress.getIndex(address);
 	// No checks are made, so the address must name an existing page.
-	physicalPage(page).setReinitMemory(reinit,index,data,dataSize);
+	physicalPage(page).setReinitMemory(reinit,index,data,segment);
 }
 
 public static long readQuadUninit(long address) {

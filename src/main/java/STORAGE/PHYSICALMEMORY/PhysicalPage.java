@@ -32,12 +32,12 @@ public final class PhysicalPage {
   public static final int STACK = 3;
   public static final int PTENTRY = 4;
 
-  public static String modeText(int segment, int mode) {
+  public static String modeText(int asn, int mode) {
     switch (mode) {
       case USER:
-        return "User " + segment + " Memory";
+        return "User " + asn + " Memory";
       case KERNEL:
-        return "Kernel " + segment + " Memory";
+        return "Kernel " + asn + " Memory";
       case PAL:
         return "PAL Memory";
       case PAGETABLE:
@@ -199,23 +199,23 @@ public final class PhysicalPage {
   // Set the reinit field for the quadword starting at the given longword
   // If the memory objects were never created for the location, both longwords
   // are created here with a disassembly format chosen by the segment
-  public void setReinitMemory(boolean rem, long longwordIdx, long initialData, int segment) {
-    int dpos;
-    int dlen;
-    // Disassembly position and length depend on the segment: CODE 12/4, PTENTRY 13/8, all others
+  public void setReinitMemory(boolean reinit, long longwordIdx, long initialData, int segment) {
+    int style;
+    int size;
+    // Disassembly style and size depend on the segment: CODE 12/4, PTENTRY 13/8, all others
     // 6/8.
     switch (segment) {
       case CODE:
-        dpos = 12;
-        dlen = 4;
+        style = 12;
+        size = 4;
         break;
       case PTENTRY:
-        dpos = 13;
-        dlen = 8;
+        style = 13;
+        size = 8;
         break;
       default:
-        dpos = 6;
-        dlen = 8;
+        style = 6;
+        size = 8;
     }
 
     // longwordIdx * 4 is the byte offset in the page, e.g. index 10 gives offset 40; the second
@@ -226,17 +226,17 @@ public final class PhysicalPage {
     if (memory[(int) longwordIdx] == null) {
       memory[(int) longwordIdx] =
           new Memory(
-              new Disassembly(vaddr, symbolEntryList, dpos, dlen), vaddr, (int) initialData, symbolEntryList);
+              new Disassembly(vaddr, symbolEntryList, style, size), vaddr, (int) initialData, symbolEntryList);
       memory[(int) longwordIdx + 1] =
           new Memory(
-              new Disassembly(vaddr + 4, symbolEntryList, dpos, dlen), vaddr + 4, (int) (initialData >> 32), symbolEntryList);
+              new Disassembly(vaddr + 4, symbolEntryList, style, size), vaddr + 4, (int) (initialData >> 32), symbolEntryList);
       memory[(int) longwordIdx].setBuddy(memory[(int) longwordIdx + 1]);
       memory[(int) longwordIdx + 1].setBuddy(memory[(int) longwordIdx]);
     } else {
       // Existing slots only get the new reinit flag and data; their disassembly format stays as
       // created, whatever the segment.
-      memory[(int) longwordIdx].setReinit(rem, (int) initialData);
-      memory[(int) longwordIdx + 1].setReinit(rem, (int) (initialData >> 32));
+      memory[(int) longwordIdx].setReinit(reinit, (int) initialData);
+      memory[(int) longwordIdx + 1].setReinit(reinit, (int) (initialData >> 32));
     }
   }
 
