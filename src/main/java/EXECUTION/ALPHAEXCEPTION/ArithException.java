@@ -1,6 +1,7 @@
 package EXECUTION.ALPHAEXCEPTION;
 
 import DISASSEMBLY.ArithSummary;
+import DISASSEMBLY.TrapFlags;
 
 import JALVOTIX.Instruction;
 
@@ -55,7 +56,7 @@ public final class ArithException extends AlphaException
     long arithSummary = ArithSummary.setTraps(0L,traps);
     // A set sFlag adds bit 0 to the summary.
     if (instruction.sFlag() != 0)
-      arithSummary |= 1L;
+      arithSummary |= ArithSummary.SWC;
     
     // float registers occupy the upper 32 bits of the mask
     long maskReg = (1L<<(instruction.regC()+32));
@@ -65,9 +66,9 @@ public final class ArithException extends AlphaException
   
 	public static ArithException compareTrap(Instruction instruction)
 	{
-		long arithSummary = ArithSummary.setTraps(0L,1L);
+		long arithSummary = ArithSummary.setTraps(0L,TrapFlags.INV);
     if (instruction.sFlag() != 0)
-      arithSummary |= 1L;
+      arithSummary |= ArithSummary.SWC;
 		// regC 3, for example, sets bit 35.
 		long maskReg = (1L<<(instruction.regC()+32));
 		return new ArithException(AlphaException.ARITH,arithSummary,

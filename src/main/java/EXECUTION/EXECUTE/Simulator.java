@@ -651,13 +651,13 @@ private void simulatorAction(){
  */
 private void performInstruction() throws UserError, HaltSimulator, InterruptedException{
   // Interrupts are checked before anything else and are not taken while PAL mode is 1. They
-  // surface as AlphaException(3), handled by the catch below.
+  // surface as an INTERRUPT AlphaException, handled by the catch below.
   try{
 //Interrupts (not taken while in PAL mode)
     if (
       ( CPU.getPAL() != 1 ) &&
       ( ( CPU.device().interruptRequestReg().read()&CPU.getInterruptEnableReg() ) != 0 )
-      ){ throw new AlphaException(3); }
+      ){ throw new AlphaException(AlphaException.INTERRUPT); }
     // The PC after this instruction is computed before the fetch, e.g. PC 4096 gives 4100. Write
     // falls back to it when no branch replaces it.
     long newPC = Int64.plus(CPU.general().pcReg().read(),4);

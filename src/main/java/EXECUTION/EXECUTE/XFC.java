@@ -127,7 +127,7 @@ public final class XFC {
 
   /**
    * Runs the extended function funcNum with up to six arguments and returns its result. The result
-   * is 0 for functions that set nothing. An unknown funcNum raises AlphaException(10).
+   * is 0 for functions that set nothing. An unknown funcNum raises an OPCDEC AlphaException.
    */
   static public long ExtendedFunctionCall (int funcNum,
                                            long arg1, long arg2, long arg3,
@@ -496,13 +496,13 @@ public final class XFC {
         // The undo record is made before the exception, as with the other functions that change
         // state.
         IfaceTable.trace().recordAction(new UndoHalt());
-        throw new AlphaException(10);
+        throw new AlphaException(AlphaException.OPCDEC);
     }
     } catch (MachineCheck e) {
       // Every MachineCheck raised inside the switch (a bad memory flag, a missing window for
       // DUPWINDOW, or an unknown storage type from getStorage) leaves as this DataException.
       // Callers never see a MachineCheck from this method.
-      throw new DataException(4, 6L, -1);
+      throw new DataException(AlphaException.D_FAULT, 6L, -1);
     }
 
     return value;
@@ -527,7 +527,8 @@ public final class XFC {
           // 1, and the faulting address goes with it.
           long pte = CPU.mmu().dtb().readCheck(vpage);
           if (pte == 0)
-              throw new DataException((pal == 1 ? 8 : 7),
+              throw new DataException((pal == 1 ? AlphaException.DTB_MISS_PAL
+                                                : AlphaException.DTB_MISS_NATIVE),
                                       0, vaddr);
 
           // The page comes from the PTE and the byte offset from the virtual address, so the

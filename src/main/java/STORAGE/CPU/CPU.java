@@ -2,6 +2,7 @@ package STORAGE.CPU;
 
 import ASSIGN.AssignCheck;
 
+import EXECUTION.ALPHAEXCEPTION.AlphaException;
 import EXECUTION.ALPHAEXCEPTION.DataException;
 import EXECUTION.ALPHAEXCEPTION.MachineCheck;
 
@@ -83,7 +84,7 @@ public final class CPU {
       } // if
     } // for
     // if we get here, no available asn, so signal failure
-    throw new DataException(4, 6L, -1L);
+    throw new DataException(AlphaException.D_FAULT, 6L, -1L);
   } // obtainASN
 
   /**

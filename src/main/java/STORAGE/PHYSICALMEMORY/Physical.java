@@ -4,6 +4,7 @@ import CODEFILE.SymbolEntryList;
 
 import DISASSEMBLY.PhysicalAddress;
 
+import EXECUTION.ALPHAEXCEPTION.AlphaException;
 import EXECUTION.ALPHAEXCEPTION.DataException;
 import EXECUTION.ALPHAEXCEPTION.MachineCheck;
 
@@ -65,7 +66,7 @@ private static int findUnusedPage() throws DataException{
 	// First fit: this returns the lowest page number with usage 0.
 	for(int i = 0; i<1024; i++)
 		if(usage(i) == 0) return i;
-	throw new DataException(4, 6L, -1L);}
+	throw new DataException(AlphaException.D_FAULT, 6L, -1L);}
 
 public static long initVirtualPage(boolean reinit,
 	long virtualPageAddress, SymbolEntryList symbolEntryList,
@@ -103,12 +104,12 @@ public static void incrUsage(long page) throws DataException{
 	// Unlike the other accessors, this checks the page range and reports a bad page as a
 	// DataException.
 	if(page < 0 || page >= 1024 || physicalPage(page) == null)
-		throw new DataException(4, 6L, -1L);
+		throw new DataException(AlphaException.D_FAULT, 6L, -1L);
 	physicalPage(page).incrUsage();}
 
 public static void decrUsage(long page) throws DataException{
 	if(page < 0 || page >= 1024 || physicalPage(page) == null)
-		throw new DataException(4, 6L, -1L);
+		throw new DataException(AlphaException.D_FAULT, 6L, -1L);
 	physicalPage(page).decrUsage();}
 
 /***************** methods for accessing storage without checking */ 

@@ -5,6 +5,7 @@ import CODEFILE.SymbolEntryList;
 import DISASSEMBLY.Disassembly;
 import DISASSEMBLY.VirtualAddress;
 
+import EXECUTION.ALPHAEXCEPTION.AlphaException;
 import EXECUTION.ALPHAEXCEPTION.DataException;
 import EXECUTION.ALPHAEXCEPTION.MachineCheck;
 
@@ -138,7 +139,7 @@ public final class PhysicalPage {
   public void decrUsage() throws DataException {
     // Refuses to go below zero, so a count of 0 stays 0 and the caller gets a DataException.
     if (usage <= 0) {
-      throw new DataException(4, 6L, -1L);
+      throw new DataException(AlphaException.D_FAULT, 6L, -1L);
     }
     usage -= 1;
   }
