@@ -15,10 +15,10 @@ import WATCH.CanWatch;
 public final class SavPageTableBaseReg extends Register {
 
   /**
-   * 1536 is 0x0600, the base used by CPU.getProcessorReg for the saved page table bases.
+   * 0x0600 is also the base used by CPU.getProcessorReg for the saved page table bases.
    */
   public SavPageTableBaseReg(int asn) {
-    super(new CanWatch(), new Name(1536, asn), new Disassembly(4, 8),
+    super(new CanWatch(), new Name(Name.NAME_SAVPTBREG, asn), new Disassembly(Disassembly.HEX, 8),
           new Assign(0L,MASK,8));
   } // SavPageTableBaseReg
 

@@ -18,7 +18,7 @@ public final class SavStackReg extends Register {
    * The location and asn both go into the register's name, so each address space has its own pair.
    */
   public SavStackReg(int location, int asn) {
-    super(new CanWatch(), new Name(location, asn), new Disassembly(4, 8),
+    super(new CanWatch(), new Name(location, asn), new Disassembly(Disassembly.HEX, 8),
           new Assign(0L,MASK,8));
   } // SavStackReg
 

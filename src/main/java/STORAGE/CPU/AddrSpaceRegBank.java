@@ -4,6 +4,8 @@ import EXECUTION.ALPHAEXCEPTION.DataException;
 import EXECUTION.ALPHAEXCEPTION.MachineCheck;
 import EXECUTION.VIRTUALMEMORY.PageTable;
 
+import FORMAT.Name;
+
 import STORAGE.ADDRSPACE.SavPageTableBaseReg;
 import STORAGE.ADDRSPACE.SavStackReg;
 
@@ -33,10 +35,10 @@ public final class AddrSpaceRegBank {
     usage = 0;
     reinitUsage = 0;
     pageTableBaseReg = new SavPageTableBaseReg(index);
-    // 1792 and 2048 are 0x0700 and 0x0800, the bases used by CPU.getProcessorReg for the saved
-    // kernel and user stack pointers of each ASN.
-    kernelStackPointerReg = new SavStackReg(1792, index);
-    userStackPointerReg = new SavStackReg(2048, index);
+    // 0x0700 and 0x0800 are also the bases used by CPU.getProcessorReg for the saved kernel and
+    // user stack pointers of each ASN.
+    kernelStackPointerReg = new SavStackReg(Name.NAME_SAVKSPREG, index);
+    userStackPointerReg = new SavStackReg(Name.NAME_SAVUSPREG, index);
   } // constructor
 
   /**

@@ -2,6 +2,7 @@ package STORAGE.CPU;
 
 import ASSIGN.Assign;
 
+import DISASSEMBLY.Disassembly;
 import DISASSEMBLY.FixedDisassembly;
 import DISASSEMBLY.Interrupt;
 
@@ -37,8 +38,8 @@ public final class DeviceRegBank {
    */
   public DeviceRegBank() {
     interruptRequestReg = new InterruptRequestReg();
-    interruptEnableReg = new Register(new CanWatch(), new Name(49),
-                                      new FixedDisassembly(17, 8),
+    interruptEnableReg = new Register(new CanWatch(), new Name(Name.NAME_INTERRUPTENABLE),
+                                      new FixedDisassembly(Disassembly.INTERRUPT, 8),
                                       new Assign(0, Interrupt.MASK, 8));
     receiveReg = new ReceiveReg(interruptRequestReg);
     transmitReg = new TransmitReg(interruptRequestReg);

@@ -75,34 +75,43 @@ public final class SpecialRegBank {
   public EntryReg entSysReg()                      {return entSysReg;}
 
   /**
-   * The numbers passed to Name are the FORMAT.Name kinds 0x00 to 0x0E, and the display styles are
-   * those of Disassembly. The processor starts in PAL mode and kernel mode.
+   * The processor starts in PAL mode and kernel mode.
    */
   public SpecialRegBank() {
-    palReg = new Register(new CanWatch(), new Name(0), new FixedDisassembly(15, 8),
+    palReg = new Register(new CanWatch(), new Name(Name.NAME_PALREG),
+                          new FixedDisassembly(Disassembly.PALMODE, 8),
                           new Assign(1, PALMode.MASK, 8));
-    currModeReg = new Register(new CanWatch(), new Name(1), new FixedDisassembly(14, 8),
+    currModeReg = new Register(new CanWatch(), new Name(Name.NAME_CURRMODEREG),
+                               new FixedDisassembly(Disassembly.CURRMODE, 8),
                                new Assign(0, CurrMode.MASK, 8));
-    asnReg = new Register(new CanWatch(), new Name(2), new Disassembly(4, 8),
+    asnReg = new Register(new CanWatch(), new Name(Name.NAME_ASNREG),
+                          new Disassembly(Disassembly.HEX, 8),
                           new Assign(0, Register.MASK, 8));
-    palBaseReg = new Register(new CanWatch(), new Name(3), new Disassembly(4, 8),
+    palBaseReg = new Register(new CanWatch(), new Name(Name.NAME_PALBASEREG),
+                              new Disassembly(Disassembly.HEX, 8),
                               new Assign(0, Register.MASK, 8));
     prevPCReg = new PrevPCReg();
-    prevPALReg = new Register(new CanWatch(), new Name(5), new FixedDisassembly(15, 8),
+    prevPALReg = new Register(new CanWatch(), new Name(Name.NAME_PREVPALREG),
+                              new FixedDisassembly(Disassembly.PALMODE, 8),
                               new Assign(0, PALMode.MASK, 8));
-    pageTableBaseReg = new Register(new CanWatch(), new Name(6), new Disassembly(4, 8),
+    pageTableBaseReg = new Register(new CanWatch(), new Name(Name.NAME_PAGETABLEBASEREG),
+                                    new Disassembly(Disassembly.HEX, 8),
                                     new Assign(0, Register.MASK, 8));
     kernelGlobalPointerReg = new GlobalPointerReg();
-    kernelStackPointerReg = new StackReg(8);
-    userStackPointerReg = new StackReg(9);
-    virtualAddrReg = new Register(new CanWatch(), new Name(10), new Disassembly(8, 8),
+    kernelStackPointerReg = new StackReg(Name.NAME_KSPREG);
+    userStackPointerReg = new StackReg(Name.NAME_USPREG);
+    virtualAddrReg = new Register(new CanWatch(), new Name(Name.NAME_VAREG),
+                                  new Disassembly(Disassembly.VIRTUALADDRESS, 8),
                                   new Assign(0, Register.MASK, 8));
-    arithSummaryReg = new Register(new CanWatch(), new Name(11), new FixedDisassembly(16, 8),
+    arithSummaryReg = new Register(new CanWatch(), new Name(Name.NAME_ARITHSUMMARYREG),
+                                   new FixedDisassembly(Disassembly.ARITHSUMMARY, 8),
                                    new Assign(0, ArithSummary.MASK, 8));
     maskReg = new MaskReg();
-    dataSummaryReg = new Register(new CanWatch(), new Name(13), new FixedDisassembly(18, 8),
+    dataSummaryReg = new Register(new CanWatch(), new Name(Name.NAME_DATASUMMARYREG),
+                                  new FixedDisassembly(Disassembly.DATASUMMARY, 8),
                                   new Assign(0, DataSummary.MASK, 8));
-    nestReg = new Register(new CanWatch(), new Name(14), new Disassembly(3, 8),
+    nestReg = new Register(new CanWatch(), new Name(Name.NAME_NESTREG),
+                           new Disassembly(Disassembly.DEC, 8),
                            new Assign(0, Register.MASK, 8));
     tempReg = new TempReg[MAXTEMP];
     for (int i = 0; i < MAXTEMP; i++)

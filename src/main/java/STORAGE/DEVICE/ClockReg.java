@@ -2,7 +2,9 @@ package STORAGE.DEVICE;
 
 import ASSIGN.Assign;
 
+import DISASSEMBLY.Disassembly;
 import DISASSEMBLY.FixedDisassembly;
+import DISASSEMBLY.Interrupt;
 
 import FORMAT.Name;
 
@@ -19,8 +21,8 @@ public final class ClockReg extends Register {
   
   public ClockReg(InterruptRequestReg interruptRequestReg) {
     super(new CanWatch(),
-          new Name(52),
-          new FixedDisassembly(4, 8),
+          new Name(Name.NAME_CLOCKREG),
+          new FixedDisassembly(Disassembly.HEX, 8),
           new Assign(0, MASK, 8));
     this.interruptRequestReg = interruptRequestReg;
   }
@@ -31,12 +33,12 @@ public final class ClockReg extends Register {
    */
   public void write(long val) {
     super.write(val);
-    this.interruptRequestReg.clear(16L);
+    this.interruptRequestReg.clear(Interrupt.CLOCKINT);
   }
 
   public void writeCheck(long val) throws HaltSimulator {
     super.writeCheck(val);
-    this.interruptRequestReg.clearCheck(16L);
+    this.interruptRequestReg.clearCheck(Interrupt.CLOCKINT);
   }
 
   /**
@@ -50,7 +52,7 @@ public final class ClockReg extends Register {
       // super.write, so the countdown does not clear the request that it raises.
       super.write(v);
       if (v == 0)
-        this.interruptRequestReg.set(16L);
+        this.interruptRequestReg.set(Interrupt.CLOCKINT);
     }
   }
 }

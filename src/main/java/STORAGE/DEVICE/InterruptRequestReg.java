@@ -2,6 +2,7 @@ package STORAGE.DEVICE;
 
 import ASSIGN.Assign;
 
+import DISASSEMBLY.Disassembly;
 import DISASSEMBLY.FixedDisassembly;
 import DISASSEMBLY.Interrupt;
 
@@ -19,8 +20,8 @@ public final class InterruptRequestReg extends Register {
 
   public InterruptRequestReg() {
     super(new CanWatch(),
-          new Name(48),
-          new FixedDisassembly(17, 8),
-          new Assign(4, Interrupt.MASK, 8));
+          new Name(Name.NAME_INTERRUPTREQUEST),
+          new FixedDisassembly(Disassembly.INTERRUPT, 8),
+          new Assign(Interrupt.TRANSMITINT, Interrupt.MASK, 8));
   }
 }

@@ -2,8 +2,10 @@ package STORAGE.DEVICE;
 
 import ASSIGN.Assign;
 
+import DISASSEMBLY.Disassembly;
 import DISASSEMBLY.FixedDisassembly;
 import DISASSEMBLY.IOBuffer;
+import DISASSEMBLY.Interrupt;
 
 import FORMAT.Name;
 
@@ -16,9 +18,9 @@ public final class ReceiveReg extends Register {
   
   public ReceiveReg(InterruptRequestReg interruptRequestReg) {
     super(new CanWatch(),
-          new Name(50),
-          new FixedDisassembly(19, 8),
-          new Assign(0, 4095, 8));
+          new Name(Name.NAME_RXDBREG),
+          new FixedDisassembly(Disassembly.IOBUFFER, 8),
+          new Assign(0, IOBuffer.MASK, 8));
     this.interruptRequestReg = interruptRequestReg;
   }
 
@@ -27,7 +29,7 @@ public final class ReceiveReg extends Register {
    * Reading the key acknowledges it by clearing interrupt bit 2 before the value is returned.
    */
   public long read() {
-    this.interruptRequestReg.clear(2L);
+    this.interruptRequestReg.clear(Interrupt.RECEIVEINT);
     return super.read();
   }
 
@@ -41,6 +43,6 @@ public final class ReceiveReg extends Register {
    */
   public void receiveKey(int terminal, int key) {
     super.write(IOBuffer.create(terminal, key));
-    this.interruptRequestReg.set(2L);
+    this.interruptRequestReg.set(Interrupt.RECEIVEINT);
   }
 }

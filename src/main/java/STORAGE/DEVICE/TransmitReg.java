@@ -2,8 +2,10 @@ package STORAGE.DEVICE;
 
 import ASSIGN.Assign;
 
+import DISASSEMBLY.Disassembly;
 import DISASSEMBLY.FixedDisassembly;
 import DISASSEMBLY.IOBuffer;
+import DISASSEMBLY.Interrupt;
 
 import DISPLAY.IfaceError;
 
@@ -28,9 +30,9 @@ public final class TransmitReg extends Register {
   
   public TransmitReg(InterruptRequestReg interruptRequestReg) {
     super(new CanWatch(),
-          new Name(51),
-          new FixedDisassembly(19, 8),
-          new Assign(0, 4095, 8));
+          new Name(Name.NAME_TXDBREG),
+          new FixedDisassembly(Disassembly.IOBUFFER, 8),
+          new Assign(0, IOBuffer.MASK, 8));
     this.interruptRequestReg = interruptRequestReg;
   }
 
@@ -50,7 +52,7 @@ public final class TransmitReg extends Register {
       this.delay = TRANSMITDELAY;
       this.pendingValue = val;
       // Bit 4 stays clear while busy and is set again once the key is sent.
-      this.interruptRequestReg.clear(4L);
+      this.interruptRequestReg.clear(Interrupt.TRANSMITINT);
     }
   }
 
@@ -65,7 +67,7 @@ public final class TransmitReg extends Register {
         int key = IOBuffer.getChar(this.pendingValue);
         this.pendingValue = 0;
         IfaceTable.terminal(terminal).sendKey(key);
-        this.interruptRequestReg.set(4L);
+        this.interruptRequestReg.set(Interrupt.TRANSMITINT);
       }
     }
   }

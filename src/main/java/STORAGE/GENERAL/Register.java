@@ -14,7 +14,8 @@ import WATCH.WatchInfo;
 public class Register extends Storage implements AssignCheck {
   public static final int SIZE = 8;
   /**
-   * -1L has all 64 bits set. ClockReg passes it where ReceiveReg and TransmitReg pass 4095.
+   * -1L has all 64 bits set. ClockReg passes it where ReceiveReg and TransmitReg pass
+   * IOBuffer.MASK.
    */
   public static long MASK = -1L;
   public static int TEMPCOLOR = 2;

@@ -2,6 +2,7 @@ package STORAGE.MMU;
 
 import ASSIGN.Assign;
 
+import DISASSEMBLY.Disassembly;
 import DISASSEMBLY.FixedDisassembly;
 
 import FORMAT.Name;
@@ -17,7 +18,7 @@ public final class MRUReg extends Register
   public MRUReg()
   {
     // Writes keep only bits 0-2, so the stored index always stays within 0-7.
-    super(new CanWatch(), new Name(768), new FixedDisassembly(4,8),
+    super(new CanWatch(), new Name(Name.NAME_MRU), new FixedDisassembly(Disassembly.HEX,8),
           new Assign(MASK, MASK, 8));
   }
 }

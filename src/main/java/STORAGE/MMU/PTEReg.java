@@ -2,7 +2,9 @@ package STORAGE.MMU;
 
 import ASSIGN.Assign;
 
+import DISASSEMBLY.Disassembly;
 import DISASSEMBLY.FixedDisassembly;
+import DISASSEMBLY.PTE;
 
 import FORMAT.Name;
 
@@ -32,6 +34,7 @@ public final class PTEReg extends Register
   {
     // Index i is the TLB slot number. A stored value of 0 marks the slot empty to TLB lookups, and
     // bit 0 of a written value selects fill or invalidate there.
-    super(new CanWatch(), new Name(1280,i), new FixedDisassembly(13,8), new Assign(0L,0x3FFFFFFFFFFL,8));
+    super(new CanWatch(), new Name(Name.NAME_PTE,i), new FixedDisassembly(Disassembly.PTENTRY,8),
+          new Assign(0L,PTE.MASK,8));
   }
 }

@@ -29,6 +29,7 @@ public final class TBVirtualPageReg extends Register
   {
     // Only the low 30 bits are kept, so a lookup key with any higher bit set never matches a
     // stored page.
-    super(new CanWatch(), new Name(1024,i), new Disassembly(4,8), new Assign(0L,MASK,8));
+    super(new CanWatch(), new Name(Name.NAME_VIRTPAGE,i), new Disassembly(Disassembly.HEX,8),
+          new Assign(0L,MASK,8));
   }
 }

@@ -18,7 +18,8 @@ public final class TLBTagReg extends Register
   // In the simulator, the ASID is not held, so only the 30-bit
   // virtual page number is writable.
    public TLBTagReg(){
-     // Same 30-bit mask as TBVirtualPageReg.MASK, so tag and stored pages compare equal.
-     super(new CanWatch(),new Name(36),new Disassembly(4,8),new Assign(0L,0x3FFFFFFFL,8));
+     // The 30-bit mask of TBVirtualPageReg, so tag and stored pages compare equal.
+     super(new CanWatch(),new Name(Name.NAME_TLBTAGREG),new Disassembly(Disassembly.HEX,8),
+           new Assign(0L,TBVirtualPageReg.MASK,8));
    }
 }

@@ -2,6 +2,7 @@ package STORAGE.MODE;
 
 import ASSIGN.Assign;
 
+import DISASSEMBLY.Disassembly;
 import DISASSEMBLY.FPCR;
 import DISASSEMBLY.FixedDisassembly;
 
@@ -22,6 +23,7 @@ public final class FPCReg extends Register
   // ----+--------+---------+--------+--------+---------------------
 
   public FPCReg() {
-    super(new CanWatch(),new Name(64),new FixedDisassembly(20,8),new Assign(0L,FPCR.MASK,8));
+    super(new CanWatch(),new Name(Name.NAME_FPCREG),new FixedDisassembly(Disassembly.FPCNTL,8),
+          new Assign(0L,FPCR.MASK,8));
   }
 }

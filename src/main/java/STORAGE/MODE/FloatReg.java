@@ -21,6 +21,7 @@ public class FloatReg extends Register
   public FloatReg(int i){
     // No MASK is declared here, so it resolves from the Register hierarchy; the table lists
     // instances 0-7.
-    super(new CanWatch(),new Name(67,i),new Disassembly(9,8),new Assign(0L,MASK,8));
+    super(new CanWatch(),new Name(Name.NAME_FLOATREG,i),new Disassembly(Disassembly.TFLOAT,8),
+          new Assign(0L,MASK,8));
   }
 }

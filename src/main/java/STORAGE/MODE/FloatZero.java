@@ -20,6 +20,7 @@ public final class FloatZero extends Register
 
   public FloatZero(){
     // A mask of 0 keeps no written bit, so the register always reads 0.
-    super(new CanWatch(),new Name(67,31),new Disassembly(9,8),new Assign(0L,0L,8));
+    super(new CanWatch(),new Name(Name.NAME_FLOATREG,Name.FZERO),
+          new Disassembly(Disassembly.TFLOAT,8),new Assign(0L,0L,8));
   }
 }

@@ -18,7 +18,9 @@ public class IntegerReg extends Register {
   // ----+--------+---------+--------+--------+---------------------
 
   public IntegerReg(int i) {
-    // MASK resolves from the Register hierarchy; PCReg passes 0 where this passes 1 to AssignRef.
-    super(new CanWatch(),new Name(66,i),new Disassembly(6,8),new AssignRef(0L, MASK, 8, 1));
+    // MASK resolves from the Register hierarchy; PCReg passes ITB where this passes DTB to
+    // AssignRef.
+    super(new CanWatch(),new Name(Name.NAME_INTEGERREG,i),new Disassembly(Disassembly.SYMBOL,8),
+          new AssignRef(0L, MASK, 8, AssignRef.DTB));
   }
 }

@@ -19,6 +19,7 @@ public final class IntegerZero extends Register {
 
   public IntegerZero() {
     // A mask of 0 keeps no written bit, so the register always reads 0.
-    super(new CanWatch(),new Name(66,31),new Disassembly(6,8),new Assign(0L,0L,8));
+    super(new CanWatch(),new Name(Name.NAME_INTEGERREG,Name.ZERO),
+          new Disassembly(Disassembly.SYMBOL,8),new Assign(0L,0L,8));
   }
 }

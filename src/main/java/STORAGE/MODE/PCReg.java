@@ -27,6 +27,7 @@ public final class PCReg extends Register
   // ----+--------+---------+--------+--------+---------------------
 
   public PCReg() {
-    super(new CanWatch(),new Name(65),new Disassembly(6,8), new AssignRef (0L, MASK, 8, 0));
+    super(new CanWatch(),new Name(Name.NAME_PCREG),new Disassembly(Disassembly.SYMBOL,8),
+          new AssignRef (0L, MASK, 8, AssignRef.ITB));
   }
 }

@@ -58,7 +58,7 @@ public SymbolEntryList symbolEntryList(){return symbolEntryList;}
 public Memory(Disassembly disassembly, long virtualAddress,
                 int data, SymbolEntryList symbolEntryList){
 	// The initial data is masked to the low 32 bits and sized to SIZE bytes.
-	super(new CanWatch(), new Name(0x900, virtualAddress), disassembly,
+	super(new CanWatch(), new Name(Name.NAME_MEMORY, virtualAddress), disassembly,
 	      new Assign(data & MASK, MASK, SIZE));
 	this.virtualAddress=virtualAddress;
 	this.symbolEntryList=symbolEntryList;}

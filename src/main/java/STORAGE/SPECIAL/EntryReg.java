@@ -19,8 +19,8 @@ public final class EntryReg extends Register {
   public EntryReg(int reg) {
     super(
         new CanWatch(),
-        new Name(512, reg),
-        new Disassembly(6, 8),
-        new AssignRef(0, MASK, 8, 0));
+        new Name(Name.NAME_ENTREG, reg),
+        new Disassembly(Disassembly.SYMBOL, 8),
+        new AssignRef(0, MASK, 8, AssignRef.ITB));
   }
 }

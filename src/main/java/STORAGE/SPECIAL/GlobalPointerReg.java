@@ -16,8 +16,8 @@ public final class GlobalPointerReg extends Register {
     // Unqualified MASK comes from Register, not from EntryReg.MASK.
     super(
         new CanWatch(),
-        new Name(7),
-        new Disassembly(6, 8),
-        new AssignRef(0, MASK, 8, 1));
+        new Name(Name.NAME_KGPREG),
+        new Disassembly(Disassembly.SYMBOL, 8),
+        new AssignRef(0, MASK, 8, AssignRef.DTB));
   }
 }

@@ -2,6 +2,7 @@ package STORAGE.SPECIAL;
 
 import ASSIGN.Assign;
 
+import DISASSEMBLY.Disassembly;
 import DISASSEMBLY.FixedDisassembly;
 
 import FORMAT.Name;
@@ -16,8 +17,8 @@ public final class MaskReg extends Register {
     // Uses a plain Assign and a FixedDisassembly, unlike the other special registers.
     super(
         new CanWatch(),
-        new Name(12),
-        new FixedDisassembly(4, 8),
+        new Name(Name.NAME_REGISTERMASK),
+        new FixedDisassembly(Disassembly.HEX, 8),
         new Assign(0, MASK, 8));
   }
 }

@@ -14,8 +14,8 @@ public final class PrevPCReg extends Register {
   public PrevPCReg() {
     super(
         new CanWatch(),
-        new Name(4),
-        new Disassembly(6, 8),
-        new AssignRef(0, EntryReg.MASK, 8, 0));
+        new Name(Name.NAME_PREVPCREG),
+        new Disassembly(Disassembly.SYMBOL, 8),
+        new AssignRef(0, EntryReg.MASK, 8, AssignRef.ITB));
   }
 }

@@ -15,7 +15,7 @@ public final class StackReg extends Register {
     super(
         new CanWatch(),
         new Name(reg),
-        new Disassembly(4, 8),
-        new AssignRef(0, MASK, 8, 1));
+        new Disassembly(Disassembly.HEX, 8),
+        new AssignRef(0, MASK, 8, AssignRef.DTB));
   }
 }

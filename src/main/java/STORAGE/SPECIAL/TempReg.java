@@ -14,8 +14,8 @@ public final class TempReg extends Register {
   public TempReg(int reg) {
     super(
         new CanWatch(),
-        new Name(256, reg),
-        new Disassembly(4, 8),
-        new AssignRef(0, MASK, 8, 1));
+        new Name(Name.NAME_PALTEMPREG, reg),
+        new Disassembly(Disassembly.HEX, 8),
+        new AssignRef(0, MASK, 8, AssignRef.DTB));
   }
 }
