@@ -314,7 +314,7 @@ private static Simulator simulator = null;
 public static Simulator simulator(){ return simulator; }
 
 /** The current simulator state.*/
-private int state = 0;
+private int state = STATE_STARTUP;
 /** The current simulator request.*/
 private int request  = REQUEST_STARTUP;
 /** True if the memory data structures are inited*/

@@ -29,6 +29,7 @@ import INTERFACE.TRACEIFACE.UndoHalt;
 import STORAGE.CPU.CPU;
 import STORAGE.GENERAL.Storage;
 import STORAGE.PHYSICALMEMORY.Physical;
+import STORAGE.PHYSICALMEMORY.PhysicalPage;
 
 import USERERROR.FileError;
 import USERERROR.UserError;
@@ -204,15 +205,15 @@ public final class XFC {
         long ppage = PTE.getPhysPage(pte);
 
         // clear the page one quadword at a time
-        for (int offset = 0;  offset < 8192; offset = offset+8) {
+        for (int offset = 0;  offset < Address.PAGEBYTES; offset = offset+8) {
           long paddr = PhysicalAddress.create(ppage,offset);
-          Physical.setReinitMemory(false, paddr, 0,  2);
+          Physical.setReinitMemory(false, paddr, 0,  PhysicalPage.DATA);
         }
 
         // reset instruction translation buffers
-        IfaceTable.setKernel(false, asn, new VirtualMemoryIface(5, asn, 2));
-        IfaceTable.setUser(false, asn, new VirtualMemoryIface(4, asn, 1));
-        IfaceTable.setPageTable(false, new PhysicalMemoryIface(7, 4));
+        IfaceTable.setKernel(false, asn, new VirtualMemoryIface(5, asn, PhysicalPage.KERNEL));
+        IfaceTable.setUser(false, asn, new VirtualMemoryIface(4, asn, PhysicalPage.USER));
+        IfaceTable.setPageTable(false, new PhysicalMemoryIface(7, PhysicalPage.PAGETABLE));
 
         // The result is the physical page number, not a byte address.
         value = ppage;
@@ -368,9 +369,9 @@ public final class XFC {
         int asn = CPU.copyASN();
 
         // XXX not perfect fork, but better
-        IfaceTable.setKernel(false, asn, new VirtualMemoryIface(5, asn, 2));
-        IfaceTable.setUser(false, asn, new VirtualMemoryIface(4, asn, 1));
-        IfaceTable.setPageTable(false, new PhysicalMemoryIface(7, 4));
+        IfaceTable.setKernel(false, asn, new VirtualMemoryIface(5, asn, PhysicalPage.KERNEL));
+        IfaceTable.setUser(false, asn, new VirtualMemoryIface(4, asn, PhysicalPage.USER));
+        IfaceTable.setPageTable(false, new PhysicalMemoryIface(7, PhysicalPage.PAGETABLE));
 
         Watch.setRequestMenuUpdate();
         IfaceTable.setUserFile(false, asn, IfaceTable.userFile(inAsn));
@@ -417,8 +418,8 @@ public final class XFC {
                                                      CPU.getPageTableBaseReg(CPU.getASN()));
 
           // reset instruction tb entries
-          IfaceTable.setUser(false,inAsn,new VirtualMemoryIface(4, inAsn, 1));
-          IfaceTable.setPageTable(false,new PhysicalMemoryIface(7, 4));
+          IfaceTable.setUser(false,inAsn,new VirtualMemoryIface(4, inAsn, PhysicalPage.USER));
+          IfaceTable.setPageTable(false,new PhysicalMemoryIface(7, PhysicalPage.PAGETABLE));
           // The interfaces and user file are replaced only after assembly and storing succeed.
           IfaceTable.setUserFile(false,inAsn,codeFile);
 
@@ -444,7 +445,7 @@ public final class XFC {
         IfaceTable.setKernel(false, outAsn, null);
         IfaceTable.setUser(false,outAsn, null);
         IfaceTable.setUserFile(false, outAsn, null);
-        IfaceTable.setPageTable(false, new PhysicalMemoryIface(7, 4));
+        IfaceTable.setPageTable(false, new PhysicalMemoryIface(7, PhysicalPage.PAGETABLE));
         IfaceTable.setUserFile(false,outAsn,null);
 
         Watch.setRequestMenuUpdate();

@@ -11,6 +11,7 @@ import INTERFACE.MEMORYIFACE.PhysicalMemoryIface;
 import INTERFACE.MEMORYIFACE.VirtualMemoryIface;
 
 import STORAGE.CPU.CPU;
+import STORAGE.PHYSICALMEMORY.PhysicalPage;
 
 import USERERROR.FileError;
 import USERERROR.UserError;
@@ -285,7 +286,7 @@ public final class FileConfig
 	  AssembleCodeFile palcodefile = new AssembleCodeFile(pal,3);
 	  IfaceTable.println("Storing pal file " + relative(pal) + " ...");
 	  Load.storePALFile(palcodefile);
-	  IfaceTable.setPal(new PhysicalMemoryIface(6,3));
+	  IfaceTable.setPal(new PhysicalMemoryIface(6,PhysicalPage.PAL));
 	  IfaceTable.setPalFile(palcodefile);
 	}
 
@@ -300,7 +301,7 @@ public final class FileConfig
 	  AssembleCodeFile kernelcodefile = new AssembleCodeFile(kernel,2);
 	  IfaceTable.println("Storing kernel file " + relative(kernel) + " ...");
 	  Load.storeKernelFile(kernelcodefile);
-	  IfaceTable.setKernel(true,0,new VirtualMemoryIface(5, 0, 2));
+	  IfaceTable.setKernel(true,0,new VirtualMemoryIface(5, 0, PhysicalPage.KERNEL));
 	  IfaceTable.setKernelFile(kernelcodefile);
 	}
 
@@ -315,10 +316,10 @@ public final class FileConfig
 	  AssembleCodeFile usercodefile = new AssembleCodeFile(user,1);
 	  IfaceTable.println("Storing user file " + relative(user)  + " ...");
 	  Load.storeUserFile(true,0,usercodefile);
-	  IfaceTable.setUser(true,0,new VirtualMemoryIface(4, 0, 1));
+	  IfaceTable.setUser(true,0,new VirtualMemoryIface(4, 0, PhysicalPage.USER));
 	  IfaceTable.setUserFile(true,0,usercodefile);
 	  CPU.special().pageTableBaseReg().setReinit(true,CPU.getPageTableBaseReg(0));
-	  IfaceTable.setPageTable(true,new PhysicalMemoryIface(7,4));
+	  IfaceTable.setPageTable(true,new PhysicalMemoryIface(7,PhysicalPage.PAGETABLE));
 	}
     palDate = pal().lastModified();
     kernelDate = kernel().lastModified();

@@ -2,6 +2,7 @@ package EXECUTION.VIRTUALMEMORY;
 
 import CODEFILE.SymbolEntryList;
 
+import DISASSEMBLY.Address;
 import DISASSEMBLY.PTE;
 import DISASSEMBLY.PhysicalAddress;
 import DISASSEMBLY.VirtualAddress;
@@ -79,7 +80,7 @@ public final class PageTable {
   } // entries
 
   private static void entries(long table, int level, Vector<Long> entries) {
-    for (int i = 0; i < 1024; i++) {
+    for (int i = 0; i < Address.PAGEQUADS; i++) {
       long pte = Physical.readQuadUninit(table + 8 * i);
       if ((pte & PTE.VALID) == 0) continue;
       if (level < 3)
@@ -109,7 +110,7 @@ public final class PageTable {
   } // deleteAddressSpace
 
   private static void delete(long table, int level) throws DataException {
-    for (int i = 0; i < 1024; i++) {
+    for (int i = 0; i < Address.PAGEQUADS; i++) {
       long pte = Physical.readQuadUninit(table + 8 * i);
       if ((pte & PTE.VALID) == 0) continue;
       if (level < 3) delete(PhysicalAddress.create(PTE.getPhysPage(pte), 0), level + 1);
@@ -128,7 +129,7 @@ public final class PageTable {
 
   private static long copy(long table, int level) throws DataException {
     long newTable = PhysicalAddress.create(Physical.initPageTablePage(false), 0);
-    for (int i = 0; i < 1024; i++) {
+    for (int i = 0; i < Address.PAGEQUADS; i++) {
       long pte = Physical.readQuadUninit(table + 8 * i);
       if ((pte & PTE.VALID) == 0) continue;
       long page = PTE.getPhysPage(pte);

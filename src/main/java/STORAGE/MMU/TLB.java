@@ -2,6 +2,8 @@ package STORAGE.MMU;
 
 import ASSIGN.AssignCheck;
 
+import DISASSEMBLY.PTE;
+
 import WATCH.HaltSimulator;
 
 /**
@@ -114,7 +116,7 @@ public final class TLB implements AssignCheck
   public void write(long virtualPage,long pte) {
     // Captured before any slot changes; only the eviction path uses it.
     long mru=mruReg.read();
-    if((pte & 1) != 0){
+    if((pte & PTE.VALID) != 0){
       for(int i=0; i<MAXTLB; i++) {
         long currpte=pteReg[i].read();
         long page=virtualPageReg[i].read();
@@ -163,7 +165,7 @@ public final class TLB implements AssignCheck
    */
   public void setReinit(boolean val, long virtualPage,long pte){
     long mru=mruReg.read();
-    if ((pte & 1) != 0) {
+    if ((pte & PTE.VALID) != 0) {
       for(int i=0; i<MAXTLB; i++) {
         long currpte=pteReg[i].read();
         long page=virtualPageReg[i].read();
@@ -232,7 +234,7 @@ public final class TLB implements AssignCheck
 
   public void writeCheck(long virtualPage,long pte) throws HaltSimulator {
     long mru=mruReg.read();
-    if ((pte & 1) != 0) {
+    if ((pte & PTE.VALID) != 0) {
       for(int i=0;i<MAXTLB;i++) {
         long currpte=pteReg[i].readCheck();
         long page=virtualPageReg[i].readCheck();

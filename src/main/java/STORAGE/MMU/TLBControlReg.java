@@ -2,6 +2,7 @@ package STORAGE.MMU;
 
 import ASSIGN.AssignCheck;
 
+import DISASSEMBLY.PTE;
 import DISASSEMBLY.TLBControl;
 
 import WATCH.HaltSimulator;
@@ -28,8 +29,8 @@ public final class TLBControlReg implements AssignCheck
       break;
     case 1 :
       for (int i=0;i<TLB.MAXTLB;i++) {
-        // 0x400 is PTE bit 10; code 1 clears slots with it set, code 2 those with it clear.
-        if ((tlb.pteReg(i).read() & 0x400) != 0) {
+        // ASM is PTE bit 10; code 1 clears slots with it set, code 2 those with it clear.
+        if ((tlb.pteReg(i).read() & PTE.ASM) != 0) {
           tlb.pteReg(i).write(0L);
           tlb.virtualPageReg(i).write(0L);
         }
@@ -37,7 +38,7 @@ public final class TLBControlReg implements AssignCheck
       break;
     case 2 :
       for (int i=0;i<TLB.MAXTLB;i++) {
-        if ((tlb.pteReg(i).read() & 0x400) == 0) {
+        if ((tlb.pteReg(i).read() & PTE.ASM) == 0) {
           tlb.pteReg(i).write(0L);
           tlb.virtualPageReg(i).write(0L);
         }
@@ -45,8 +46,8 @@ public final class TLBControlReg implements AssignCheck
       break;
     case 3 :
       for (int i=0;i<TLB.MAXTLB;i++) {
-        // 672 is 0x2A0, bits 5, 7 and 9; any one of them set clears the slot.
-        if ((tlb.pteReg(i).read() & 672) != 0) {
+        // USERPAGE is 0x2A0, bits 5, 7 and 9; any one of them set clears the slot.
+        if ((tlb.pteReg(i).read() & PTE.USERPAGE) != 0) {
           tlb.pteReg(i).write(0L);
           tlb.virtualPageReg(i).write(0L);
         }
@@ -77,7 +78,7 @@ public final class TLBControlReg implements AssignCheck
       break;
     case 1 :
       for (int i=0;i<TLB.MAXTLB;i++) {
-        if((tlb.pteReg(i).readCheck() & 0x400) !=0) {
+        if((tlb.pteReg(i).readCheck() & PTE.ASM) !=0) {
           tlb.pteReg(i).writeCheck(0L);
           tlb.virtualPageReg(i).writeCheck(0L);
         }
@@ -85,7 +86,7 @@ public final class TLBControlReg implements AssignCheck
       break;
     case 2 :
       for (int i=0;i<TLB.MAXTLB;i++) {
-        if((tlb.pteReg(i).readCheck() & 0x400) ==0) {
+        if((tlb.pteReg(i).readCheck() & PTE.ASM) ==0) {
         tlb.pteReg(i).writeCheck(0L);
         tlb.virtualPageReg(i).writeCheck(0L);
         }
@@ -93,7 +94,7 @@ public final class TLBControlReg implements AssignCheck
       break;
     case 3 :
       for (int i=0;i<TLB.MAXTLB;i++) {
-        if((tlb.pteReg(i).readCheck() & 672) !=0) {
+        if((tlb.pteReg(i).readCheck() & PTE.USERPAGE) !=0) {
           tlb.pteReg(i).writeCheck(0L);
           tlb.virtualPageReg(i).writeCheck(0L);
         }

@@ -2,6 +2,7 @@ package STORAGE.PHYSICALMEMORY;
 
 import CODEFILE.SymbolEntryList;
 
+import DISASSEMBLY.Address;
 import DISASSEMBLY.PhysicalAddress;
 
 import EXECUTION.ALPHAEXCEPTION.AlphaException;
@@ -37,15 +38,15 @@ public static int usage(long page){
 /***************** control and watchpoint methods *****************/ 
 
 public static void printPages(){
-	for(int i = 0; i<1024; i++)
+	for(int i = 0; i<PhysicalAddress.MAXPAGE; i++)
 		if(physicalPage[i] != null)
 			System.out.println("Page " + Long.toHexString(i)+
 			" exists with usage " + usage(i));
 	}
 
-public static void init(){for(int i = 0; i<1024; i++) physicalPage[i] = reinitPhysicalPage[i] =null;}
+public static void init(){for(int i = 0; i<PhysicalAddress.MAXPAGE; i++) physicalPage[i] = reinitPhysicalPage[i] =null;}
 public static void reinit(){
-	for(int i = 0; i<1024; i++) {
+	for(int i = 0; i<PhysicalAddress.MAXPAGE; i++) {
 		// Restored pages are reset to their reinit contents, and unregistered slots become null.
 		physicalPage[i] = reinitPhysicalPage[i];
 		if(physicalPage(i) != null) physicalPage(i).reinit();}}
@@ -64,7 +65,7 @@ public static void initPage(boolean reinit, long page, long virtualPageAddress,
 	   exception if no free page found */
 private static int findUnusedPage() throws DataException{
 	// First fit: this returns the lowest page number with usage 0.
-	for(int i = 0; i<1024; i++)
+	for(int i = 0; i<PhysicalAddress.MAXPAGE; i++)
 		if(usage(i) == 0) return i;
 	throw new DataException(AlphaException.D_FAULT, 6L, -1L);}
 
@@ -80,13 +81,13 @@ public static long initPageTablePage(boolean reinit) throws DataException{
 	int page = findUnusedPage();
 	// A page-table page uses its own physical page number as its virtual page address and has no
 	// symbols. Every entry is made, as 0 (not VALID), so reading any of them raises no MachineCheck.
-	initPage(reinit,page,page,null,4);
-	for(long i = 0; i<2048; i+=2) physicalPage(page).setReinitMemory(reinit,i,0,PhysicalPage.PTENTRY);
+	initPage(reinit,page,page,null,PhysicalPage.PAGETABLE);
+	for(long i = 0; i<Address.PAGELONGS; i+=2) physicalPage(page).setReinitMemory(reinit,i,0,PhysicalPage.PTENTRY);
 	return page;
 	}
 
 public static void clearWatchPoints(){
-	for(long i = 0; i<1024; i++)
+	for(long i = 0; i<PhysicalAddress.MAXPAGE; i++)
 		if(physicalPage(i) != null)
 		    physicalPage(i).clearWatchPoints();}
 
@@ -103,12 +104,12 @@ public static long copy(long page) throws DataException{
 public static void incrUsage(long page) throws DataException{
 	// Unlike the other accessors, this checks the page range and reports a bad page as a
 	// DataException.
-	if(page < 0 || page >= 1024 || physicalPage(page) == null)
+	if(page < 0 || page >= PhysicalAddress.MAXPAGE || physicalPage(page) == null)
 		throw new DataException(AlphaException.D_FAULT, 6L, -1L);
 	physicalPage(page).incrUsage();}
 
 public static void decrUsage(long page) throws DataException{
-	if(page < 0 || page >= 1024 || physicalPage(page) == null)
+	if(page < 0 || page >= PhysicalAddress.MAXPAGE || physicalPage(page) == null)
 		throw new DataException(AlphaException.D_FAULT, 6L, -1L);
 	physicalPage(page).decrUsage();}
 

@@ -2,6 +2,7 @@ package STORAGE.PHYSICALMEMORY;
 
 import CODEFILE.SymbolEntryList;
 
+import DISASSEMBLY.Address;
 import DISASSEMBLY.Disassembly;
 import DISASSEMBLY.VirtualAddress;
 
@@ -113,7 +114,7 @@ public final class PhysicalPage {
   // a slot stays null until setReinitMemory creates it; reading or writing
   // a missing slot is reported to the caller as a MachineCheck
   // memory addresses are given as a longword index
-  private Memory[] memory = new Memory[2048];
+  private Memory[] memory = new Memory[Address.PAGELONGS];
 
   public Memory memory(int memoryIdx) {
     return memory[memoryIdx];
@@ -149,7 +150,7 @@ public final class PhysicalPage {
     // Slots that exist are reset but never removed, so an access that raised no MachineCheck
     // before reinit raises none after it.
     usage = 1;
-    for (int index = 0; index < 2048; index += 1) {
+    for (int index = 0; index < Address.PAGELONGS; index += 1) {
       if (memory[index] != null) {
         memory[index].reinit();
       }
@@ -158,7 +159,7 @@ public final class PhysicalPage {
 
   // clear all watch points in the physical page
   public void clearWatchPoints() {
-    for (int index = 0; index < 2048; index += 1) {
+    for (int index = 0; index < Address.PAGELONGS; index += 1) {
       if (memory[index] != null) {
         memory[index].assignWatchFlags(0);
       }
@@ -169,7 +170,7 @@ public final class PhysicalPage {
   public void setBuddy() {
     // Pairs each even slot with the odd slot after it. This relies on slots being created in
     // pairs, as setReinitMemory does.
-    for (int index = 0; index < 2048; index += 2) {
+    for (int index = 0; index < Address.PAGELONGS; index += 2) {
       if (memory[index] != null) {
         memory[index].setBuddy(memory[index + 1]);
         memory[index + 1].setBuddy(memory[index]);
@@ -187,7 +188,7 @@ public final class PhysicalPage {
             mode);                // this is the same as the original page mode
     // Slots are copied one at a time, and buddy links are set afterwards so each copy is paired
     // with its partner in the new page.
-    for (int index = 0; index < 2048; index += 1) {
+    for (int index = 0; index < Address.PAGELONGS; index += 1) {
       if (memory[index] != null) {
         ph.memory[index] = memory[index].copy();
       }
@@ -203,19 +204,18 @@ public final class PhysicalPage {
   public void setReinitMemory(boolean reinit, long longwordIdx, long initialData, int segment) {
     int style;
     int size;
-    // Disassembly style and size depend on the segment: CODE 12/4, PTENTRY 13/8, all others
-    // 6/8.
+    // Disassembly style and size depend on the segment.
     switch (segment) {
       case CODE:
-        style = 12;
+        style = Disassembly.INSTRUCTION;
         size = 4;
         break;
       case PTENTRY:
-        style = 13;
+        style = Disassembly.PTENTRY;
         size = 8;
         break;
       default:
-        style = 6;
+        style = Disassembly.SYMBOL;
         size = 8;
     }
 
@@ -353,7 +353,7 @@ public final class PhysicalPage {
 
   // for debugging
   public void printMemory() {
-    for (int idx = 0; idx < 2048; idx += 1) {
+    for (int idx = 0; idx < Address.PAGELONGS; idx += 1) {
       if (memory[idx] != null) {
         // Prints the byte offset of each slot that exists, e.g. slot 3 prints "c".
         System.err.println("Address " + Long.toHexString(idx * 4) + " exists");
