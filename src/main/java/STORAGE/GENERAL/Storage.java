@@ -172,7 +172,7 @@ public abstract class Storage extends DisplayItem {
     int charLen = this.data.size();
 
     if (col >= hexCol && col < hexCol + hexLen) {
-      res.selectClass = 1;
+      res.selectClass = SelectInfo.HEXFIELD;
       res.row1 = row;
       res.row2 = row;
       res.column = col;
@@ -182,7 +182,7 @@ public abstract class Storage extends DisplayItem {
       res.increment = -1;
     }
     else if (col >= charCol && col < charCol + charLen) {
-      res.selectClass = 2;
+      res.selectClass = SelectInfo.CHARFIELD;
       res.row1 = row;
       res.row2 = row;
       res.column = col;
@@ -191,9 +191,9 @@ public abstract class Storage extends DisplayItem {
       res.increment = 1;
     }
     else {
-      // Class 3 marks no editable field. The select, key and arrow methods treat it as "nothing to
+      // ROWS marks no editable field. The select, key and arrow methods treat it as "nothing to
       // do".
-      res.selectClass = 3;
+      res.selectClass = SelectInfo.ROWS;
       res.row1 = row;
       res.row2 = row;
       res.column = 0;
@@ -204,11 +204,11 @@ public abstract class Storage extends DisplayItem {
 
   public boolean selectFirst(SelectInfo res) {
     switch (res.selectClass) {
-      case 1:
+      case SelectInfo.HEXFIELD:
         res.column = this.hexCol();
         res.index = this.data.size() * 2 - 1;
         break;
-      case 2:
+      case SelectInfo.CHARFIELD:
         res.column = this.charCol();
         res.index = 0;
         break;
@@ -220,11 +220,11 @@ public abstract class Storage extends DisplayItem {
 
   public boolean selectLast(SelectInfo res) {
     switch (res.selectClass) {
-      case 1:
+      case SelectInfo.HEXFIELD:
         res.column = this.hexCol() + this.data.size() * 2 - 1;
         res.index = 0;
         break;
-      case 2:
+      case SelectInfo.CHARFIELD:
         res.column = this.charCol() + this.data.size() - 1;
         res.index = this.data.size() - 1;
         break;
@@ -236,7 +236,7 @@ public abstract class Storage extends DisplayItem {
     
   public boolean keyTyped(SelectInfo res, char key) {
     switch (res.selectClass) {
-      case 1:
+      case SelectInfo.HEXFIELD:
         byte digit;
         try {
           digit = Format.byteToDigit((byte) key);
@@ -251,7 +251,7 @@ public abstract class Storage extends DisplayItem {
         this.storageAltered();
         // Returns false once the rightmost digit has been written, so the cursor leaves the field.
         return res.index >= 0;
-      case 2:
+      case SelectInfo.CHARFIELD:
         this.writeByte(res.index, (byte) key);
         res.column++;
         res.index++;
@@ -264,12 +264,12 @@ public abstract class Storage extends DisplayItem {
 
   public boolean left(SelectInfo res) {
     switch (res.selectClass) {
-      case 1:
+      case SelectInfo.HEXFIELD:
         res.column--;
         res.index++;
         this.storageAltered();
         return res.index < this.data.size() * 2;
-      case 2:
+      case SelectInfo.CHARFIELD:
         res.column--;
         res.index--;
         this.storageAltered();
@@ -281,12 +281,12 @@ public abstract class Storage extends DisplayItem {
 
   public boolean right(SelectInfo res) {
     switch (res.selectClass) {
-      case 1:
+      case SelectInfo.HEXFIELD:
         res.column++;
         res.index--;
         this.storageAltered();
         return res.index >= 0;
-      case 2:
+      case SelectInfo.CHARFIELD:
         res.column++;
         res.index++;
         this.storageAltered();
