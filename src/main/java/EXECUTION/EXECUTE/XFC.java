@@ -95,33 +95,33 @@ public final class XFC {
    */
   static public String xfcName (int xfcNum) {
     switch (xfcNum) {
-      case 0x00: return "XFC_STOP";
-      case 0x01: return "XFC_UPDATE";
-      case 0x02: return "XFC_SLEEP";
-      case 0x10: return "XFC_GETCHAR";
-      case 0x11: return "XFC_PUTCHAR";
-      case 0x20: return "XFC_OBTAINMEMORY";
-      case 0x21: return "XFC_INCRUSAGEMEMORY";
-      case 0x22: return "XFC_DECRUSAGEMEMORY";
-      case 0x30: return "XFC_OBTAINTERMINAL";
-      case 0x31: return "XFC_RELEASETERMINAL";
-      case 0x50: return "XFC_SAVEWINDOW";
-      case 0x51: return "XFC_CLOSEWINDOW";
-      case 0x52: return "XFC_DELETEWINDOW";
-      case 0x53: return "XFC_TOFRONTWINDOW";
-      case 0x54: return "XFC_TOBACKWINDOW";
-      case 0x55: return "XFC_RESHAPEWINDOW";
-      case 0x56: return "XFC_SETSCROLLWINDOW";
-      case 0x57: return "XFC_DUPWINDOW";
-      case 0x70: return "XFC_GETINPUTFILE";
-      case 0x71: return "XFC_GETOUTPUTFILE";
-      case 0x72: return "XFC_GETSTRING";
-      case 0x73: return "XFC_SETSTRING";
-      case 0x80: return "XFC_FORK";
-      case 0x81: return "XFC_EXEC";
-      case 0x82: return "XFC_EXIT";
-      case 0x90: return "XFC_GETINFO";
-      case 0x91: return "XFC_SETINFO";
+      case XFC_STOP: return "XFC_STOP";
+      case XFC_UPDATE: return "XFC_UPDATE";
+      case XFC_SLEEP: return "XFC_SLEEP";
+      case XFC_GETCHAR: return "XFC_GETCHAR";
+      case XFC_PUTCHAR: return "XFC_PUTCHAR";
+      case XFC_OBTAINMEMORY: return "XFC_OBTAINMEMORY";
+      case XFC_INCRUSAGEMEMORY: return "XFC_INCRUSAGEMEMORY";
+      case XFC_DECRUSAGEMEMORY: return "XFC_DECRUSAGEMEMORY";
+      case XFC_OBTAINTERMINAL: return "XFC_OBTAINTERMINAL";
+      case XFC_RELEASETERMINAL: return "XFC_RELEASETERMINAL";
+      case XFC_SAVEWINDOW: return "XFC_SAVEWINDOW";
+      case XFC_CLOSEWINDOW: return "XFC_CLOSEWINDOW";
+      case XFC_DELETEWINDOW: return "XFC_DELETEWINDOW";
+      case XFC_TOFRONTWINDOW: return "XFC_TOFRONTWINDOW";
+      case XFC_TOBACKWINDOW: return "XFC_TOBACKWINDOW";
+      case XFC_RESHAPEWINDOW: return "XFC_RESHAPEWINDOW";
+      case XFC_SETSCROLLWINDOW: return "XFC_SETSCROLLWINDOW";
+      case XFC_DUPWINDOW: return "XFC_DUPWINDOW";
+      case XFC_GETINPUTFILE: return "XFC_GETINPUTFILE";
+      case XFC_GETOUTPUTFILE: return "XFC_GETOUTPUTFILE";
+      case XFC_GETSTRING: return "XFC_GETSTRING";
+      case XFC_SETSTRING: return "XFC_SETSTRING";
+      case XFC_FORK: return "XFC_FORK";
+      case XFC_EXEC: return "XFC_EXEC";
+      case XFC_EXIT: return "XFC_EXIT";
+      case XFC_GETINFO: return "XFC_GETINFO";
+      case XFC_SETINFO: return "XFC_SETINFO";
     }
     return Format.hex(xfcNum,7);
   }
