@@ -2,7 +2,11 @@ package EXECUTION.EXECUTE;
 
 import EXECUTION.ALPHAEXCEPTION.MachineCheck;
 
+import JALVOTIX.FPTI;
 import JALVOTIX.Instruction;
+import JALVOTIX.Jump;
+import JALVOTIX.LiteralFlag;
+import JALVOTIX.OpCode;
 
 import STORAGE.CPU.CPU;
 
@@ -33,7 +37,7 @@ throws HaltSimulator, MachineCheck
 {
 switch (instruction.opCode())
   {
-  case 1:
+  case OpCode.CALL_XFC:
   {
     // arguments are taken from R16..R21
     source1 = CPU.general().integerReg(16).readCheck();
@@ -45,20 +49,20 @@ switch (instruction.opCode())
     break;
   }
   
-  case 8:
-  case 10:
-  case 11:
-  case 12:
-  case 25:
-  case 27:
-  case 32:
-  case 33:
-  case 34:
-  case 35:
-  case 40:
-  case 41:
-  case 42:
-  case 43:
+  case OpCode.LDA:
+  case OpCode.LDBU:
+  case OpCode.LDQ_U:
+  case OpCode.LDWU:
+  case OpCode.HW_MFPR:
+  case OpCode.HW_LD:
+  case OpCode.LDF:
+  case OpCode.LDG:
+  case OpCode.LDS:
+  case OpCode.LDT:
+  case OpCode.LDL:
+  case OpCode.LDQ:
+  case OpCode.LDL_L:
+  case OpCode.LDQ_L:
   {
     // These opcodes need only the effective address, base plus displacement; no data register is
     // read.
@@ -67,7 +71,7 @@ switch (instruction.opCode())
     break;
   }
 
-  case 9:
+  case OpCode.LDAH:
   {
     base          = CPU.general().integerReg(instruction.regB()).readCheck();
     // The displacement is widened before the shift, so the result is not cut to 32 bits, e.g. 1
@@ -76,15 +80,15 @@ switch (instruction.opCode())
     break;
   }
 
-  case 13:
-  case 14:
-  case 15:
-  case 29:
-  case 31:
-  case 44:
-  case 45:
-  case 46:
-  case 47:
+  case OpCode.STW:
+  case OpCode.STB:
+  case OpCode.STQ_U:
+  case OpCode.HW_MTPR:
+  case OpCode.HW_ST:
+  case OpCode.STL:
+  case OpCode.STQ:
+  case OpCode.STL_C:
+  case OpCode.STQ_C:
   {
     // Besides the address, the regA integer register is read as the data operand.
     source1       = CPU.general().integerReg(instruction.regA()).readCheck();
@@ -93,37 +97,37 @@ switch (instruction.opCode())
     break;
   }
   
-  case 16:
-  case 17:
-  case 18:
-  case 19:
+  case OpCode.INTA:
+  case OpCode.INTL:
+  case OpCode.INTS:
+  case OpCode.INTM:
   {
     source1       = CPU.general().integerReg(instruction.regA()).readCheck();
   
     // source2 comes from regB or from the literal; any other flag value leaves it 0.
     switch (instruction.literalFlag()) {
     
-    case 0:
+    case LiteralFlag.REGFORMAT:
          source2       = CPU.general().integerReg(instruction.regB()).readCheck();
          break;
     
-    case 1:   
+    case LiteralFlag.LITFORMAT:   
          source2       = instruction.literal();
          break;
     }
     break;
   }
   
-  case 20:
+  case OpCode.ITFP:
   {
     source1 = CPU.general().integerReg(instruction.regA()).readCheck();
     source2 = CPU.general().floatReg(instruction.regB()).readCheck();
     break;
   }
 	
-	case 21:
-	case 22:
-	case 23:
+	case OpCode.FLTV:
+	case OpCode.FLTI:
+	case OpCode.FLTL:
 	{
     source1 = CPU.general().floatReg(instruction.regA()).readCheck();
     source2 = CPU.general().floatReg(instruction.regB()).readCheck();
@@ -131,30 +135,30 @@ switch (instruction.opCode())
     fpcr =CPU.general().fpcr().readCheck();
     break;
 	}
-  case 24:
+  case OpCode.MISC:
   {
     source2 = CPU.general().integerReg(instruction.regB()).readCheck();
     break;
   }
-	case 26: 
+	case OpCode.JUMP: 
   {
     source2 = CPU.general().integerReg(instruction.regB()).readCheck();
     
-    // Functions 1 and 2 also read the nesting register; case 1 falls through into case 2.
+    // JSR and RET also read the nesting register; JSR falls through into RET.
     switch(instruction.jumpFunction()) {
     
-    case 1:
-    case 2:nest=CPU.special().nestReg().readCheck();
+    case Jump.JSR:
+    case Jump.RET:nest=CPU.special().nestReg().readCheck();
     default: break;
     }
      break;
    } 
-  case 28:
+  case OpCode.FPTI:
   {
     switch (instruction.operateFunction()) {
-    // Functions 112 and 120 read a float regA and no second operand.
-    case 112:
-	  case 120:
+    // FTOIT and FTOIS read a float regA and no second operand.
+    case FPTI.FTOIT:
+	  case FPTI.FTOIS:
       source1 = CPU.general().floatReg(instruction.regA()).readCheck();
       break;
     default:  
@@ -162,26 +166,26 @@ switch (instruction.opCode())
     
       switch (instruction.literalFlag()) {
       
-      case 0:
+      case LiteralFlag.REGFORMAT:
          source2 = 
 	   CPU.general().integerReg(instruction.regB()).readCheck();
          break;
     
-      case 1:   
+      case LiteralFlag.LITFORMAT:   
          source2       = instruction.literal();
          break;
       }
     }
     break;
   }
-   case 30: {
+   case OpCode.HW_REI: {
     nest=CPU.special().nestReg().readCheck();
     break;
    }
-	 case 36:
-	 case 37:
-	 case 38:
-	 case 39:
+	 case OpCode.STF:
+	 case OpCode.STG:
+	 case OpCode.STS:
+	 case OpCode.STT:
   {
     // Float stores read their data from a float register while the base stays an integer register.
     source1       = CPU.general().floatReg(instruction.regA()).readCheck();
@@ -189,37 +193,37 @@ switch (instruction.opCode())
     virtualAddress= base + instruction.memoryDisp();
     break;
   }
-  case 48:				  	  
+  case OpCode.BR:				  	  
   {
      // Target is pcReg plus the displacement times 4, e.g. -3 gives pcReg - 12.
      newPC = pcReg+(((long)instruction.branchDisp())<<2);
      break;
   }
-	case 49:
-  case 50:
-  case 51:
-  case 53:
-  case 54:
-  case 55:
+	case OpCode.FBEQ:
+  case OpCode.FBLT:
+  case OpCode.FBLE:
+  case OpCode.FBNE:
+  case OpCode.FBGE:
+  case OpCode.FBGT:
   {
     source1 = CPU.general().floatReg(instruction.regA()).readCheck();
     newPC=pcReg+(((long)instruction.branchDisp())<<2);
     break;
 	}
-  case 52:
+  case OpCode.BSR:
   {
     newPC = pcReg + (((long)instruction.branchDisp())<<2);
     nest=CPU.special().nestReg().readCheck();
     break;
   }
-  case 56:
-  case 57:
-  case 58:
-  case 59:
-  case 60:
-  case 61:
-  case 62:
-  case 63:
+  case OpCode.BLBC:
+  case OpCode.BEQ:
+  case OpCode.BLT:
+  case OpCode.BLE:
+  case OpCode.BLBS:
+  case OpCode.BNE:
+  case OpCode.BGE:
+  case OpCode.BGT:
   {
     source1 = CPU.general().integerReg(instruction.regA()).readCheck();
     newPC=pcReg+(((long)instruction.branchDisp())<<2);
