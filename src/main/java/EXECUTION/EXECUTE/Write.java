@@ -2,7 +2,11 @@ package EXECUTION.EXECUTE;
 
 import EXECUTION.ALPHAEXCEPTION.MachineCheck;
 
+import JALVOTIX.FloatL;
 import JALVOTIX.Instruction;
+import JALVOTIX.IntL;
+import JALVOTIX.Jump;
+import JALVOTIX.OpCode;
 
 import INTERFACE.IfaceTable;
 import INTERFACE.TRACEIFACE.UndoStorageAltered;
@@ -24,52 +28,52 @@ public final class Write {
    *  @throws MachineCheck A register write check failed.
    */
 	public Write(Instruction instr, long newPC, Execute exec) throws HaltSimulator, MachineCheck {
-    // Opcodes that break fall through to the PC write at the end. Opcode 17 writes the PC itself
-    // and returns.
+    // Opcodes that break fall through to the PC write at the end. INTL writes the PC itself and
+    // returns.
     switch ( instr.opCode() ) {
     // result to integer register 0
-    case 1:        CPU.general().integerReg(0).writeCheck(exec.result());
+    case OpCode.CALL_XFC:        CPU.general().integerReg(0).writeCheck(exec.result());
       break;
     // result to integer register A
-    case 8:
-    case 9:
-    case 10:
-    case 11:
-    case 12:
-    case 27:
-    case 40:
-    case 41:
-    case 42:
-    case 43:    CPU.general().integerReg(instr.regA()).writeCheck(exec.result());
+    case OpCode.LDA:
+    case OpCode.LDAH:
+    case OpCode.LDBU:
+    case OpCode.LDQ_U:
+    case OpCode.LDWU:
+    case OpCode.HW_LD:
+    case OpCode.LDL:
+    case OpCode.LDQ:
+    case OpCode.LDL_L:
+    case OpCode.LDQ_L:    CPU.general().integerReg(instr.regA()).writeCheck(exec.result());
       break;
     // result to integer register C
-    case 16:
-    case 18:
-    case 19: CPU.general().integerReg(instr.regC()).writeCheck(exec.result());
+    case OpCode.INTA:
+    case OpCode.INTS:
+    case OpCode.INTM: CPU.general().integerReg(instr.regC()).writeCheck(exec.result());
       break;
-    // For every function of opcode 17 the PC advances to the next instruction.
-    case 17:
+    // For every function of INTL the PC advances to the next instruction.
+    case OpCode.INTL:
       switch ( instr.operateFunction() ) {
       /* These unconditional result assignments can be executed without worrying about the value of the calculation
          so long as the exceptions for the operation have been checked if any are necessary */
-      case 0:
-      case 8:
-      case 32:
-      case 40:
-      case 64:
-      case 72:
+      case IntL.AND:
+      case IntL.BIC:
+      case IntL.BIS:
+      case IntL.ORNOT:
+      case IntL.XOR:
+      case IntL.EQV:
         CPU.general().integerReg(instr.regC()).writeCheck(exec.result());
         CPU.general().pcReg().write(newPC);
         return;
       // conditional result assignments
-      case 20:
-      case 22:
-      case 36:
-      case 38:
-      case 68:
-      case 70:
-      case 100:
-      case 102:
+      case IntL.CMOVLBS:
+      case IntL.CMOVLBC:
+      case IntL.CMOVEQ:
+      case IntL.CMOVNE:
+      case IntL.CMOVLT:
+      case IntL.CMOVGE:
+      case IntL.CMOVLE:
+      case IntL.CMOVGT:
         // A conditional move writes its destination only when the condition held.
         if ( exec.cond() ) {
           CPU.general().integerReg(instr.regC()).writeCheck(exec.result());
@@ -81,53 +85,53 @@ public final class Write {
         CPU.general().pcReg().write(newPC);
         }
       return;
-    case 20: CPU.general().floatReg(instr.regC()).writeCheck(exec.result());
+    case OpCode.ITFP: CPU.general().floatReg(instr.regC()).writeCheck(exec.result());
       break;
-    case 21:
+    case OpCode.FLTV:
     // These two opcodes also write the floating-point control register.
-    case 22: CPU.general().floatReg(instr.regC()).writeCheck(exec.result());
+    case OpCode.FLTI: CPU.general().floatReg(instr.regC()).writeCheck(exec.result());
       CPU.general().fpcr().writeCheck(exec.fpcr());
       break;
-    case 23:
+    case OpCode.FLTL:
       switch ( instr.fOperateFunction() ) {
-  	  case 16:
-      case 32:
-      case 33:
-      case 34:
-      case 37:
-      case 48:
+  	  case FloatL.CVTLQ:
+      case FloatL.CPYS:
+      case FloatL.CPYSN:
+      case FloatL.CPYSE:
+      case FloatL.MF_FPCR:
+      case FloatL.CVTQL:
         CPU.general().floatReg(instr.regC()).writeCheck(exec.result());
         break;
       // conditional moves
-  	  case 42:
-      case 43:
-      case 44:
-      case 45:
-      case 46:
-      case 47:
+  	  case FloatL.FCMOVEQ:
+      case FloatL.FCMOVNE:
+      case FloatL.FCMOVLT:
+      case FloatL.FCMOVGE:
+      case FloatL.FCMOVLE:
+      case FloatL.FCMOVGT:
         if ( exec.cond() ) {
           CPU.general().floatReg(instr.regC()).writeCheck(exec.result());
         }
         break;
   	  default: break;
       }
-      // The control register is written for every function of opcode 23, including unlisted ones.
+      // The control register is written for every function of FLTL, including unlisted ones.
       CPU.general().fpcr().writeCheck(exec.fpcr());
       break;
-    case 25:
+    case OpCode.HW_MFPR:
       CPU.general().integerReg(instr.regA()).writeCheck(exec.result());
       break;
-    case 26:
+    case OpCode.JUMP:
       // The return address is the next instruction's PC, saved before newPC is replaced by the
       // jump target.
       CPU.general().integerReg(instr.regA()).writeCheck(newPC);
       switch ( instr.jumpFunction() ) {
-      case 1:
-      case 2:
-        // Functions 1 and 2 fall through into 3, so they update the nest register and record the
-        // storage change. Function 3 only records.
+      case Jump.JSR:
+      case Jump.RET:
+        // JSR and RET fall through into JSR_COROUTINE, so they update the nest register and record
+        // the storage change. JSR_COROUTINE only records.
         CPU.special().nestReg().writeCheck(exec.nest());
-      case 3:
+      case Jump.JSR_COROUTINE:
 		CPU.general().storageAltered();
 		IfaceTable.trace().recordAction(new UndoStorageAltered(CPU.general()));
         break;
@@ -135,10 +139,10 @@ public final class Write {
         }
       newPC = exec.newPC();
       break;
-    case 28:
+    case OpCode.FPTI:
       CPU.general().integerReg(instr.regC()).writeCheck(exec.result());
       break;
-  	case 30:
+  	case OpCode.HW_REI:
       CPU.special().palReg().writeCheck(exec.newPALMode());
       // Clear the previous PAL mode and PC registers
 	  CPU.special().prevPALReg().writeCheck(0L);
@@ -149,39 +153,39 @@ public final class Write {
       newPC = exec.newPC();
       break;
     // result to float register A
-    case 32:
-    case 33:
-    case 34:
-    case 35:
+    case OpCode.LDF:
+    case OpCode.LDG:
+    case OpCode.LDS:
+    case OpCode.LDT:
       CPU.general().floatReg(instr.regA()).writeCheck(exec.result());
       break;
     // return address to integer register A, unconditional branch
-    case 48:
+    case OpCode.BR:
       CPU.general().integerReg(instr.regA()).writeCheck(newPC);
       newPC = exec.newPC();
       break;
     // conditional branches
-    case 49:
-    case 50:
-    case 51:
-    case 53:
-    case 54:
-    case 55:
-    case 56:
-    case 57:
-    case 58:
-    case 59:
-    case 60:
-    case 61:
-    case 62:
-    case 63:
+    case OpCode.FBEQ:
+    case OpCode.FBLT:
+    case OpCode.FBLE:
+    case OpCode.FBNE:
+    case OpCode.FBGE:
+    case OpCode.FBGT:
+    case OpCode.BLBC:
+    case OpCode.BEQ:
+    case OpCode.BLT:
+    case OpCode.BLE:
+    case OpCode.BLBS:
+    case OpCode.BNE:
+    case OpCode.BGE:
+    case OpCode.BGT:
       // An untaken branch keeps the sequential PC.
       if ( exec.cond() ) {
         newPC = exec.newPC();
       }
       break;
     // return address to integer register A, branch with nest update
-    case 52:
+    case OpCode.BSR:
       CPU.general().integerReg(instr.regA()).writeCheck(newPC);
       CPU.special().nestReg().writeCheck(exec.nest());
       newPC = exec.newPC();
@@ -190,7 +194,7 @@ public final class Write {
       break;
   	default: break;
     }
-    // Every opcode except 17 ends here with either the sequential PC or a branch target.
+    // Every opcode except INTL ends here with either the sequential PC or a branch target.
     CPU.general().pcReg().write(newPC);
     }
   }
