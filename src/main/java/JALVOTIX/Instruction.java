@@ -198,478 +198,478 @@ public final class Instruction {
    */
   public String opCodeText() {
     switch (this.opCode) {
-      case 25:
+      case OpCode.HW_MFPR:
         return "hw_mfpr";
-      case 24:
-        // Opcode 24 is keyed on the full 16-bit low field rather than on a register or function
+      case OpCode.MISC:
+        // MISC is keyed on the full 16-bit low field rather than on a register or function
         // field.
         switch (this.memoryFunction) {
-          case 49152:
+          case Misc.RPCC:
             return "rpcc";
-          case 0:
+          case Misc.TRAPB:
             return "trapb";
-          case 16384:
+          case Misc.MB:
             return "mb";
-          case 32768:
+          case Misc.FETCH:
             return "fetch";
-          case 40960:
+          case Misc.FETCH_M:
             return "fetch_m";
-          case 61440:
+          case Misc.RS:
             return "rs";
-          case 57344:
+          case Misc.RC:
             return "rc";
         }
         return "misc." + Format.hex(this.memoryFunction);
 
-      case 30:
+      case OpCode.HW_REI:
         return "hw_rei";
-      case 23:
+      case OpCode.FLTL:
         switch (this.fOperateFunction) {
-          case 32:
+          case FloatL.CPYS:
             return "cpys";
-          case 33:
+          case FloatL.CPYSN:
             return "cpysn";
-          case 34:
+          case FloatL.CPYSE:
             return "cpyse";
-          case 36:
+          case FloatL.MT_FPCR:
             return "mt_fpcr";
-          case 37:
+          case FloatL.MF_FPCR:
             return "mf_fpcr";
-          case 42:
+          case FloatL.FCMOVEQ:
             return "fcmoveq";
-          case 43:
+          case FloatL.FCMOVNE:
             return "fcmovne";
-          case 44:
+          case FloatL.FCMOVLT:
             return "fcmovlt";
-          case 45:
+          case FloatL.FCMOVGE:
             return "fcmovge";
-          case 46:
+          case FloatL.FCMOVLE:
             return "fcmovle";
-          case 47:
+          case FloatL.FCMOVGT:
             return "fcmovgt";
-          case 16:
+          case FloatL.CVTLQ:
             return "cvtlq";
-          case 48:
+          case FloatL.CVTQL:
             return "cvtql";
         }
         return "fltL." + Format.hex(this.fOperateFunction);
-      case 22:
+      case OpCode.FLTI:
         switch (this.fOperateFunction) {
-          case 44:
+          case FloatI.CVTTS:
             // The same function code names two mnemonics, chosen by the iFlag bit.
             if (this.iFlag != 0)
               return "cvtst";
             return "cvtts";
-          case 0:
+          case FloatI.ADDS:
             return "adds";
-          case 2:
+          case FloatI.MULS:
             return "muls";
-          case 3:
+          case FloatI.DIVS:
             return "divs";
-          case 32:
+          case FloatI.ADDT:
             return "addt";
-          case 34:
+          case FloatI.MULT:
             return "mult";
-          case 35:
+          case FloatI.DIVT:
             return "divt";
-          case 47:
+          case FloatI.CVTTQ:
             return "cvttq";
-          case 60:
+          case FloatI.CVTQS:
             return "cvtqs";
-          case 62:
+          case FloatI.CVTQT:
             return "cvtqt";
-          case 37:
+          case FloatI.CMPTEQ:
             return "cmpteq";
-          case 39:
+          case FloatI.CMPTLE:
             return "cmptle";
-          case 38:
+          case FloatI.CMPTLT:
             return "cmptlt";
-          case 36:
+          case FloatI.CMPTUN:
             return "cmptun";
-          case 1:
+          case FloatI.SUBS:
             return "subs";
-          case 33:
+          case FloatI.SUBT:
             return "subt";
         }
         return "fltI." + Format.hex(this.fOperateFunction);
-      case 21:
+      case OpCode.FLTV:
         switch (this.fOperateFunction) {
-          case 44:
+          case FloatV.CVTGF:
             return "cvtgf";
-          case 45:
+          case FloatV.CVTGD:
             return "cvtgd";
-          case 30:
+          case FloatV.CVTDG:
             return "cvtdg";
-          case 62:
+          case FloatV.CVTQG:
             return "cvtqg";
-          case 60:
+          case FloatV.CVTQF:
             return "cvtqf";
-          case 0:
+          case FloatV.ADDF:
             return "addf";
-          case 32:
+          case FloatV.ADDG:
             return "addg";
-          case 2:
+          case FloatV.MULF:
             return "mulf";
-          case 34:
+          case FloatV.MULG:
             return "mulg";
-          case 3:
+          case FloatV.DIVF:
             return "divf";
-          case 35:
+          case FloatV.DIVG:
             return "divg";
-          case 37:
+          case FloatV.CMPGEQ & 0x3F:
             return "cmpgeq";
-          case 39:
+          case FloatV.CMPGLE & 0x3F:
             return "cmpgle";
-          case 38:
+          case FloatV.CMPGLT & 0x3F:
             return "cmpglt";
-          case 1:
+          case FloatV.SUBF:
             return "subf";
-          case 33:
+          case FloatV.SUBG:
             return "subg";
         }
         return "fltV." + Format.hex(this.fOperateFunction);
-      case 20:
+      case OpCode.ITFP:
         switch (this.fOperateFunction) {
-          case 4:
+          case ITFP.ITOFS:
             return "itofs";
-          case 20:
+          case ITFP.ITOFF:
             return "itoff";
-          case 36:
+          case ITFP.ITOFT:
             return "itoft";
-          case 11:
+          case ITFP.SQRTS:
             return "sqrts";
-          case 10:
+          case ITFP.SQRTF:
             return "sqrtf";
-          case 43:
+          case ITFP.SQRTT:
             return "sqrtt";
-          case 42:
+          case ITFP.SQRTG:
             return "sqrtg";
         }
         return "ITFP." + Format.hex(this.fOperateFunction);
-      case 19:
+      case OpCode.INTM:
         switch (this.operateFunction)
         {
-          case 96:
+          case IntM.MULQV:
             return "mulqv";
-          case 0:
+          case IntM.MULL:
             return "mull";
-          case 32:
+          case IntM.MULQ:
             return "mulq";
-          case 48:
+          case IntM.UMULH:
             return "umulh";
-          case 113:
+          case IntM.DIVLU:
             return "divlu";
-          case 112:
+          case IntM.DIVL:
             return "divl";
-          case 115:
+          case IntM.DIVQU:
             return "divqu";
-          case 114:
+          case IntM.DIVQ:
             return "divq";
-          case 119:
+          case IntM.MODQU:
             return "modqu";
-          case 118:
+          case IntM.MODQ:
             return "modq";
-          case 117:
+          case IntM.MODLU:
             return "modlu";
-          case 116:
+          case IntM.MODL:
             return "modl";
-          case 64:
+          case IntM.MULLV:
             return "mullv";
         }
         return "intM." + Format.hex(this.operateFunction);
-      case 18:
+      case OpCode.INTS:
         switch (this.operateFunction) {
-          case 6:
+          case IntS.EXTBL:
             return "extbl";
-          case 38:
+          case IntS.EXTLL:
             return "extll";
-          case 22:
+          case IntS.EXTWL:
             return "extwl";
-          case 54:
+          case IntS.EXTQL:
             return "extql";
-          case 90:
+          case IntS.EXTWH:
             return "extwh";
-          case 106:
+          case IntS.EXTLH:
             return "extlh";
-          case 122:
+          case IntS.EXTQH:
             return "extqh";
-          case 48:
+          case IntS.ZAP:
             return "zap";
-          case 49:
+          case IntS.ZAPNOT:
             return "zapnot";
-          case 2:
+          case IntS.MSKBL:
             return "mskbl";
-          case 34:
+          case IntS.MSKLL:
             return "mskll";
-          case 98:
+          case IntS.MSKLH:
             return "msklh";
-          case 18:
+          case IntS.MSKWL:
             return "mskwl";
-          case 82:
+          case IntS.MSKWH:
             return "mskwh";
-          case 50:
+          case IntS.MSKQL:
             return "mskql";
-          case 114:
+          case IntS.MSKQH:
             return "mskqh";
-          case 11:
+          case IntS.INSBL:
             return "insbl";
-          case 43:
+          case IntS.INSLL:
             return "insll";
-          case 103:
+          case IntS.INSLH:
             return "inslh";
-          case 27:
+          case IntS.INSWL:
             return "inswl";
-          case 87:
+          case IntS.INSWH:
             return "inswh";
-          case 59:
+          case IntS.INSQL:
             return "insql";
-          case 119:
+          case IntS.INSQH:
             return "insqh";
-          case 60:
+          case IntS.SRA:
             return "sra";
-          case 57:
+          case IntS.SLL:
             return "sll";
-          case 52:
+          case IntS.SRL:
             return "srl";
         }
         return "intS." + Format.hex(this.operateFunction);
-      case 17:
+      case OpCode.INTL:
         switch (this.operateFunction) {
-          case 8:
+          case IntL.BIC:
             return "bic";
-          case 36:
+          case IntL.CMOVEQ:
             return "cmoveq";
-          case 38:
+          case IntL.CMOVNE:
             return "cmovne";
-          case 70:
+          case IntL.CMOVGE:
             return "cmovge";
-          case 102:
+          case IntL.CMOVGT:
             return "cmovgt";
-          case 22:
+          case IntL.CMOVLBC:
             return "cmovlbc";
-          case 20:
+          case IntL.CMOVLBS:
             return "cmovlbs";
-          case 100:
+          case IntL.CMOVLE:
             return "cmovle";
-          case 68:
+          case IntL.CMOVLT:
             return "cmovlt";
-          case 72:
+          case IntL.EQV:
             return "eqv";
-          case 32:
+          case IntL.BIS:
             return "bis";
-          case 40:
+          case IntL.ORNOT:
             return "ornot";
-          case 0:
+          case IntL.AND:
             return "and";
-          case 64:
+          case IntL.XOR:
             return "xor";
         }
         return "intL." + Format.hex(this.operateFunction);
-      case 16:
+      case OpCode.INTA:
         switch (this.operateFunction) {
-          case 45:
+          case IntA.CMPEQ:
             return "cmpeq";
-          case 61:
+          case IntA.CMPULE:
             return "cmpule";
-          case 109:
+          case IntA.CMPLE:
             return "cmple";
-          case 29:
+          case IntA.CMPULT:
             return "cmpult";
-          case 77:
+          case IntA.CMPLT:
             return "cmplt";
-          case 64:
+          case IntA.ADDLV:
             return "addlv";
-          case 96:
+          case IntA.ADDQV:
             return "addqv";
-          case 73:
+          case IntA.SUBLV:
             return "sublv";
-          case 105:
+          case IntA.SUBQV:
             return "subqv";
-          case 0:
+          case IntA.ADDL:
             return "addl";
-          case 32:
+          case IntA.ADDQ:
             return "addq";
-          case 2:
+          case IntA.S4ADDL:
             return "s4addl";
-          case 34:
+          case IntA.S4ADDQ:
             return "s4addq";
-          case 11:
+          case IntA.S4SUBL:
             return "s4subl";
-          case 43:
+          case IntA.S4SUBQ:
             return "s4subq";
-          case 18:
+          case IntA.S8ADDL:
             return "s8addl";
-          case 50:
+          case IntA.S8ADDQ:
             return "s8addq";
-          case 27:
+          case IntA.S8SUBL:
             return "s8subl";
-          case 59:
+          case IntA.S8SUBQ:
             return "s8subq";
-          case 9:
+          case IntA.SUBL:
             return "subl";
-          case 41:
+          case IntA.SUBQ:
             return "subq";
-          case 15:
+          case IntA.CMPBGE:
             return "cmpbge";
         }
         return "intA." + Format.hex(this.operateFunction);
-      case 31:
+      case OpCode.HW_ST:
         return "hw_st";
-      case 29:
+      case OpCode.HW_MTPR:
         return "hw_mtpr";
-      case 28:
+      case OpCode.FPTI:
         switch (this.operateFunction) {
-          case 112:
+          case FPTI.FTOIT:
             return "ftoit";
-          case 120:
+          case FPTI.FTOIS:
             return "ftois";
-          case 48:
+          case FPTI.CTPOP:
             return "ctpop";
-          case 52:
+          case FPTI.UNPKBW:
             return "unpkbw";
-          case 53:
+          case FPTI.UNPKBL:
             return "unpkbl";
-          case 50:
+          case FPTI.CTLZ:
             return "ctlz";
-          case 54:
+          case FPTI.PKWB:
             return "pkwb";
-          case 55:
+          case FPTI.PKLB:
             return "pklb";
-          case 49:
+          case FPTI.PERR:
             return "perr";
-          case 51:
+          case FPTI.CTTZ:
             return "cttz";
-          case 56:
+          case FPTI.MINSB8:
             return "minsb8";
-          case 58:
+          case FPTI.MINUB8:
             return "minub8";
-          case 57:
+          case FPTI.MINSW4:
             return "minsw4";
-          case 59:
+          case FPTI.MINUW4:
             return "minuw4";
-          case 62:
+          case FPTI.MAXSB8:
             return "maxsb8";
-          case 60:
+          case FPTI.MAXUB8:
             return "maxub8";
-          case 61:
+          case FPTI.MAXUW4:
             return "maxuw4";
-          case 63:
+          case FPTI.MAXSW4:
             return "maxsw4";
-          case 1:
+          case FPTI.SEXTW:
             return "sextw";
-          case 0:
+          case FPTI.SEXTB:
             return "sextb";
         }
         return "FPTI." + Format.hex(this.operateFunction);
-      case 27:
+      case OpCode.HW_LD:
         return "hw_ld";
-      case 26:
+      case OpCode.JUMP:
         switch (this.jumpFunction) {
-          case 2:
+          case Jump.RET:
             return "ret";
-          case 0:
+          case Jump.JMP:
             return "jmp";
-          case 1:
+          case Jump.JSR:
             return "jsr";
-          case 3:
+          case Jump.JSR_COROUTINE:
             return "jsr_coroutine";
         }
         return "jump." + Format.hex(this.jumpFunction);
-      case 0:
+      case OpCode.CALL_PAL:
         return "call_pal";
-      case 1:
+      case OpCode.CALL_XFC:
         return "call_xfc";
-      case 2:
+      case OpCode.OPC02:
         return "opc02";
-      case 3:
+      case OpCode.OPC03:
         return "opc03";
-      case 4:
+      case OpCode.OPC04:
         return "opc04";
-      case 5:
+      case OpCode.OPC05:
         return "opc05";
-      case 6:
+      case OpCode.OPC06:
         return "opc06";
-      case 7:
+      case OpCode.OPC07:
         return "opc07";
-      case 8:
+      case OpCode.LDA:
         return "lda";
-      case 10:
+      case OpCode.LDBU:
         return "ldbu";
-      case 11:
+      case OpCode.LDQ_U:
         return "ldq_u";
-      case 12:
+      case OpCode.LDWU:
         return "ldwu";
-      case 13:
+      case OpCode.STW:
         return "stw";
-      case 9:
+      case OpCode.LDAH:
         return "ldah";
-      case 15:
+      case OpCode.STQ_U:
         return "stq_u";
-      case 14:
+      case OpCode.STB:
         return "stb";
-      case 32:
+      case OpCode.LDF:
         return "ldf";
-      case 33:
+      case OpCode.LDG:
         return "ldg";
-      case 34:
+      case OpCode.LDS:
         return "lds";
-      case 35:
+      case OpCode.LDT:
         return "ldt";
-      case 36:
+      case OpCode.STF:
         return "stf";
-      case 37:
+      case OpCode.STG:
         return "stg";
-      case 38:
+      case OpCode.STS:
         return "sts";
-      case 39:
+      case OpCode.STT:
         return "stt";
-      case 40:
+      case OpCode.LDL:
         return "ldl";
-      case 41:
+      case OpCode.LDQ:
         return "ldq";
-      case 42:
+      case OpCode.LDL_L:
         return "ldl_l";
-      case 43:
+      case OpCode.LDQ_L:
         return "ldq_l";
-      case 44:
+      case OpCode.STL:
         return "stl";
-      case 45:
+      case OpCode.STQ:
         return "stq";
-      case 46:
+      case OpCode.STL_C:
         return "stl_c";
-      case 47:
+      case OpCode.STQ_C:
         return "stq_c";
-      case 48:
+      case OpCode.BR:
         return "br";
-      case 52:
+      case OpCode.BSR:
         return "bsr";
-      case 49:
+      case OpCode.FBEQ:
         return "fbeq";
-      case 50:
+      case OpCode.FBLT:
         return "fblt";
-      case 51:
+      case OpCode.FBLE:
         return "fble";
-      case 53:
+      case OpCode.FBNE:
         return "fbne";
-      case 54:
+      case OpCode.FBGE:
         return "fbge";
-      case 55:
+      case OpCode.FBGT:
         return "fbgt";
-      case 57:
+      case OpCode.BEQ:
         return "beq";
-      case 58:
+      case OpCode.BLT:
         return "blt";
-      case 60:
+      case OpCode.BLBS:
         return "blbs";
-      case 62:
+      case OpCode.BGE:
         return "bge";
-      case 56:
+      case OpCode.BLBC:
         return "blbc";
-      case 59:
+      case OpCode.BLE:
         return "ble";
-      case 63:
+      case OpCode.BGT:
         return "bgt";
-      case 61:
+      case OpCode.BNE:
         return "bne";
     }
     // An opcode with no case falls through to "opc" plus its hex value.
