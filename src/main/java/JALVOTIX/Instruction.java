@@ -713,13 +713,13 @@ public final class Instruction {
   private static String intRegName(Env env, int nbr) {
     if (env != null)
       return env.intRegName(nbr);
-    return Name.text(66, nbr);
+    return Name.text(Name.NAME_INTEGERREG, nbr);
   }
 
   private static String floatRegName(Env env, int nbr) {
     if (env != null)
       return env.floatRegName(nbr);
-    return Name.text(67, nbr);
+    return Name.text(Name.NAME_FLOATREG, nbr);
   }
 
   /**
@@ -743,8 +743,8 @@ public final class Instruction {
     }
 
     switch (this.opCode) {
-      case 25:
-      case 29:
+      case OpCode.HW_MFPR:
+      case OpCode.HW_MTPR:
         s1 = "$" + intRegName(oEnv, this.regA);
         // A base register of 31 is left out of the operand text, and only the displacement is
         // shown.
@@ -754,37 +754,37 @@ public final class Instruction {
           s2 = Name.text(this.memoryDisp) + "($" + intRegName(oEnv, this.regB) + ")";
         }
         break;
-      case 0:
-      case 2:
-      case 3:
-      case 4:
-      case 5:
-      case 6:
-      case 7:
+      case OpCode.CALL_PAL:
+      case OpCode.OPC02:
+      case OpCode.OPC03:
+      case OpCode.OPC04:
+      case OpCode.OPC05:
+      case OpCode.OPC06:
+      case OpCode.OPC07:
         s1 = Format.hex(this.data, 7);
         break;
-      case 1:
+      case OpCode.CALL_XFC:
         s1 = XFC.xfcName(this.data);
         break;
-      case 30:
+      case OpCode.HW_REI:
         break;
-      case 8:
-      case 10:
-      case 11:
-      case 12:
-      case 13:
-      case 14:
-      case 15:
-      case 27:
-      case 31:
-      case 40:
-      case 41:
-      case 42:
-      case 43:
-      case 44:
-      case 45:
-      case 46:
-      case 47:
+      case OpCode.LDA:
+      case OpCode.LDBU:
+      case OpCode.LDQ_U:
+      case OpCode.LDWU:
+      case OpCode.STW:
+      case OpCode.STB:
+      case OpCode.STQ_U:
+      case OpCode.HW_LD:
+      case OpCode.HW_ST:
+      case OpCode.LDL:
+      case OpCode.LDQ:
+      case OpCode.LDL_L:
+      case OpCode.LDQ_L:
+      case OpCode.STL:
+      case OpCode.STQ:
+      case OpCode.STL_C:
+      case OpCode.STQ_C:
         s1 = "$" + intRegName(oEnv, this.regA);
         // The sign is printed separately and the magnitude in hex. For example, a displacement of
         // -8 is shown as "-" followed by Format.hex(8, 4).
@@ -809,9 +809,9 @@ public final class Instruction {
           }
         }
         break;
-      // Opcode 9 uses the same layout as the other memory forms but adds an "H" after the
+      // LDAH uses the same layout as the other memory forms but adds an "H" after the
       // displacement.
-      case 9:
+      case OpCode.LDAH:
         s1 = "$" + intRegName(oEnv, this.regA);
         if (this.regB == 31) {
           if (this.memoryDisp >= 0)
@@ -828,39 +828,39 @@ public final class Instruction {
           }
         }
         break;
-      case 16:
-      case 17:
-      case 18:
-      case 19:
+      case OpCode.INTA:
+      case OpCode.INTL:
+      case OpCode.INTS:
+      case OpCode.INTM:
         // Bit 12 selects the second operand: register regB when it is 0, or the 8-bit literal from
         // bits 13..20 when it is 1.
         switch (this.literalFlag) {
-          case 0:
+          case LiteralFlag.REGFORMAT:
             s1 = "$" + intRegName(oEnv, this.regA);
             s2 = "$" + intRegName(oEnv, this.regB);
             s3 = "$" + intRegName(oEnv, this.regC);
             break;
-          case 1:
+          case LiteralFlag.LITFORMAT:
             s1 = "$" + intRegName(oEnv, this.regA);
             s2 = Format.hex(this.literal, 2);
             s3 = "$" + intRegName(oEnv, this.regC);
             break;
         }
         break;
-      case 20:
+      case OpCode.ITFP:
         switch (this.fOperateFunction) {
-          case 4:
-          case 20:
-          case 36:
+          case ITFP.ITOFS:
+          case ITFP.ITOFF:
+          case ITFP.ITOFT:
             s1 = "$" + intRegName(oEnv, this.regA);
             s2 = "$" + floatRegName(oEnv, this.regC);
             break;
           // These one-source operations print only regB and regC, and they put the rounding and
           // flag qualifiers on the mnemonic.
-          case 11:
-          case 10:
-          case 42:
-          case 43:
+          case ITFP.SQRTS:
+          case ITFP.SQRTF:
+          case ITFP.SQRTG:
+          case ITFP.SQRTT:
             s4 = Format.roundingText(this.rounding);
             s5 = uflagsText();
             s1 = "$" + floatRegName(oEnv, this.regB);
@@ -873,13 +873,13 @@ public final class Instruction {
             break;
         }
         break;
-      case 21:
+      case OpCode.FLTV:
         switch (this.fOperateFunction) {
-          case 44:
-          case 45:
-          case 30:
-          case 62:
-          case 60:
+          case FloatV.CVTGF:
+          case FloatV.CVTGD:
+          case FloatV.CVTDG:
+          case FloatV.CVTQG:
+          case FloatV.CVTQF:
             s4 = Format.roundingText(this.rounding);
             s5 = uflagsText();
             s1 = "$" + floatRegName(oEnv, this.regB);
@@ -893,11 +893,11 @@ public final class Instruction {
             s3 = "$" + floatRegName(oEnv, this.regC);
         }
         break;
-      case 22:
+      case OpCode.FLTI:
         switch (this.fOperateFunction) {
-          case 44:
-          case 60:
-          case 62:
+          case FloatI.CVTTS:
+          case FloatI.CVTQS:
+          case FloatI.CVTQT:
             s4 = Format.roundingText(this.rounding);
             s5 = uflagsText();
             s1 = "$" + floatRegName(oEnv, this.regB);
@@ -905,7 +905,7 @@ public final class Instruction {
             break;
           // This conversion is the only one in this group that uses the "v" spelling of the uvFlag
           // qualifier.
-          case 47:
+          case FloatI.CVTTQ:
             s4 = Format.roundingText(this.rounding);
             s5 = vflagsText();
             s1 = "$" + floatRegName(oEnv, this.regB);
@@ -920,23 +920,23 @@ public final class Instruction {
             break;
         }
         break;
-      case 23:
+      case OpCode.FLTL:
         switch (this.fOperateFunction) {
-          case 16:
+          case FloatL.CVTLQ:
             s1 = "$" + floatRegName(oEnv, this.regB);
             s2 = "$" + floatRegName(oEnv, this.regC);
             break;
           // Like the case above it, this prints regB and regC, but it also takes the "v" flag
           // suffix; the case above adds no qualifier.
-          case 48:
+          case FloatL.CVTQL:
             s5 = vflagsText();
             s1 = "$" + floatRegName(oEnv, this.regB);
             s2 = "$" + floatRegName(oEnv, this.regC);
             break;
-          case 37:
+          case FloatL.MF_FPCR:
             s1 = "$" + floatRegName(oEnv, this.regC);
             break;
-          case 36:
+          case FloatL.MT_FPCR:
             s1 = "$" + floatRegName(oEnv, this.regB);
             break;
           default:
@@ -948,46 +948,46 @@ public final class Instruction {
         break;
       // Operands depend on the 16-bit low field. Two values print no operand. An unknown value
       // prints the raw 26-bit data field, like an unknown opcode.
-      case 24:
+      case OpCode.MISC:
         switch (this.memoryFunction) {
-          case 40960:
-          case 32768:
+          case Misc.FETCH_M:
+          case Misc.FETCH:
             s1 = "$" + intRegName(oEnv, this.regB);
             break;
-          case 0:
-          case 16384:
+          case Misc.TRAPB:
+          case Misc.MB:
             break;
-          case 49152:
-          case 57344:
-          case 61440:
+          case Misc.RPCC:
+          case Misc.RC:
+          case Misc.RS:
             s1 = "$" + intRegName(oEnv, this.regA);
             break;
           default:
             s1 = Format.hex(this.data, 7);
         }
         break;
-      case 26:
+      case OpCode.JUMP:
         s1 = "$" + intRegName(oEnv, this.regA);
         s2 = "($" + intRegName(oEnv, this.regB) + ")";
-        // Function 0 or 1 prints an absolute target, addr + 4*hint + 4; for example, addr 0x1000
-        // with hint 3 gives 0x1010. Function 2 or 3 prints only the scaled hint, 4*hint.
+        // JMP or JSR prints an absolute target, addr + 4*hint + 4; for example, addr 0x1000 with
+        // hint 3 gives 0x1010. RET or JSR_COROUTINE prints only the scaled hint, 4*hint.
         switch (this.jumpFunction) {
-          case 0:
-          case 1:
+          case Jump.JMP:
+          case Jump.JSR:
             s3 = Format.hex(addr + 4 * this.hint + 4, 4);
             break;
-          case 2:
-          case 3:
+          case Jump.RET:
+          case Jump.JSR_COROUTINE:
             s3 = Format.hex(4 * this.hint, 4);
             break;
         }
         break;
-      case 49:
-      case 50:
-      case 51:
-      case 53:
-      case 54:
-      case 55:
+      case OpCode.FBEQ:
+      case OpCode.FBLT:
+      case OpCode.FBLE:
+      case OpCode.FBNE:
+      case OpCode.FBGE:
+      case OpCode.FBGT:
         s1 = "$" + floatRegName(oEnv, this.regA);
         // branch target is relative to the following instruction
         long dest = addr + 4 * this.branchDisp + 4;
@@ -1006,16 +1006,16 @@ public final class Instruction {
         else
           s2 = Format.hex(dest, 6);
         break;
-      case 48:
-      case 52:
-      case 56:
-      case 57:
-      case 58:
-      case 59:
-      case 60:
-      case 61:
-      case 62:
-      case 63:
+      case OpCode.BR:
+      case OpCode.BSR:
+      case OpCode.BLBC:
+      case OpCode.BEQ:
+      case OpCode.BLT:
+      case OpCode.BLE:
+      case OpCode.BLBS:
+      case OpCode.BNE:
+      case OpCode.BGE:
+      case OpCode.BGT:
         s1 = "$" + intRegName(oEnv, this.regA);
         // dest and e are declared in the case group above. Java switch scope lets this group reuse
         // them, and both are assigned here before they are read. Worked example: addr 0x2000 with
@@ -1033,31 +1033,31 @@ public final class Instruction {
         else
           s2 = Format.hex(dest, 6);
         break;
-      case 28:
+      case OpCode.FPTI:
         switch (this.operateFunction) {
           // These move a float register (regA) into an integer register (regC), so the two
           // register-name tables are mixed.
-          case 112:
-          case 120:
+          case FPTI.FTOIT:
+          case FPTI.FTOIS:
             s1 = "$" + floatRegName(oEnv, this.regA);
             s2 = "$" + intRegName(oEnv, this.regC);
             break;
-          case 48:
-          case 50:
-          case 51:
-          case 52:
-          case 53:
-          case 54:
-          case 55:
-          case 0:
-          case 1:
+          case FPTI.CTPOP:
+          case FPTI.CTLZ:
+          case FPTI.CTTZ:
+          case FPTI.UNPKBW:
+          case FPTI.UNPKBL:
+          case FPTI.PKWB:
+          case FPTI.PKLB:
+          case FPTI.SEXTB:
+          case FPTI.SEXTW:
             // These one-source forms take regB or the literal, plus regC; regA is not shown.
             switch (this.literalFlag) {
-              case 0:
+              case LiteralFlag.REGFORMAT:
                 s1 = "$" + intRegName(oEnv, this.regB);
                 s2 = "$" + intRegName(oEnv, this.regC);
                 break;
-              case 1:
+              case LiteralFlag.LITFORMAT:
                 s1 = Format.hex(this.literal, 2);
                 s2 = "$" + intRegName(oEnv, this.regC);
                 break;
@@ -1065,12 +1065,12 @@ public final class Instruction {
             break;
           default:
             switch (this.literalFlag) {
-              case 0:
+              case LiteralFlag.REGFORMAT:
                 s1 = "$" + intRegName(oEnv, this.regA);
                 s2 = "$" + intRegName(oEnv, this.regB);
                 s3 = "$" + intRegName(oEnv, this.regC);
                 break;
-              case 1:
+              case LiteralFlag.LITFORMAT:
                 s1 = "$" + intRegName(oEnv, this.regA);
                 s2 = Format.hex(this.literal, 2);
                 s3 = "$" + intRegName(oEnv, this.regC);
@@ -1083,7 +1083,7 @@ public final class Instruction {
     }
 
     // The operand widths always add up to 60 (12+12+36, 12+48, or 60), so every line is 70 columns
-    // wide. An instruction with no operands, such as opcode 30, is padded with blanks.
+    // wide. An instruction with no operands, such as HW_REI, is padded with blanks.
     sb.append(Format.left(opCodeText() + s4 + s5, 10));
     // Checking s3 first depends on every path that sets s3 also setting s1 and s2.
     if (s3 != null) {
