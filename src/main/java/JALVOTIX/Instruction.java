@@ -748,7 +748,7 @@ public final class Instruction {
         s1 = "$" + intRegName(oEnv, this.regA);
         // A base register of 31 is left out of the operand text, and only the displacement is
         // shown.
-        if (this.regB == 31) {
+        if (this.regB == Name.ZERO) {
           s2 = Name.text(this.memoryDisp);
         } else {
           s2 = Name.text(this.memoryDisp) + "($" + intRegName(oEnv, this.regB) + ")";
@@ -788,7 +788,7 @@ public final class Instruction {
         s1 = "$" + intRegName(oEnv, this.regA);
         // The sign is printed separately and the magnitude in hex. For example, a displacement of
         // -8 is shown as "-" followed by Format.hex(8, 4).
-        if (this.regB == 31) {
+        if (this.regB == Name.ZERO) {
           if (this.memoryDisp >= 0)
             s2 = "+" + Format.hex(this.memoryDisp, 4);
           else
@@ -813,7 +813,7 @@ public final class Instruction {
       // displacement.
       case OpCode.LDAH:
         s1 = "$" + intRegName(oEnv, this.regA);
-        if (this.regB == 31) {
+        if (this.regB == Name.ZERO) {
           if (this.memoryDisp >= 0)
             s2 = "+" + Format.hex(this.memoryDisp, 4) + "H";
           else

@@ -2,6 +2,8 @@ package EXECUTION.EXECUTE;
 
 import EXECUTION.ALPHAEXCEPTION.MachineCheck;
 
+import FORMAT.Name;
+
 import JALVOTIX.FPTI;
 import JALVOTIX.Instruction;
 import JALVOTIX.Jump;
@@ -40,12 +42,12 @@ switch (instruction.opCode())
   case OpCode.CALL_XFC:
   {
     // arguments are taken from R16..R21
-    source1 = CPU.general().integerReg(16).readCheck();
-    source2 = CPU.general().integerReg(17).readCheck();
-    source3 = CPU.general().integerReg(18).readCheck();
-    source4 = CPU.general().integerReg(19).readCheck();
-    source5 = CPU.general().integerReg(20).readCheck();
-    source6 = CPU.general().integerReg(21).readCheck();
+    source1 = CPU.general().integerReg(Name.A0).readCheck();
+    source2 = CPU.general().integerReg(Name.A1).readCheck();
+    source3 = CPU.general().integerReg(Name.A2).readCheck();
+    source4 = CPU.general().integerReg(Name.A3).readCheck();
+    source5 = CPU.general().integerReg(Name.A4).readCheck();
+    source6 = CPU.general().integerReg(Name.A5).readCheck();
     break;
   }
   

@@ -2,6 +2,8 @@ package EXECUTION.EXECUTE;
 
 import EXECUTION.ALPHAEXCEPTION.MachineCheck;
 
+import FORMAT.Name;
+
 import JALVOTIX.FloatL;
 import JALVOTIX.Instruction;
 import JALVOTIX.IntL;
@@ -32,7 +34,7 @@ public final class Write {
     // returns.
     switch ( instr.opCode() ) {
     // result to integer register 0
-    case OpCode.CALL_XFC:        CPU.general().integerReg(0).writeCheck(exec.result());
+    case OpCode.CALL_XFC:        CPU.general().integerReg(Name.V0).writeCheck(exec.result());
       break;
     // result to integer register A
     case OpCode.LDA:

@@ -72,7 +72,7 @@ public final class AddrSpaceRegBank {
   throws DataException, MachineCheck {
     other.pageTableBaseReg.write(PageTable.copy(pageTableBaseReg.read()));
     other.kernelStackPointerReg.write(
-      CPU.general().integerReg(30).read());
+      CPU.general().integerReg(Name.SP).read());
     other.userStackPointerReg.write(
       CPU.special().userStackPointerReg().read());
   } // copy
