@@ -29,6 +29,7 @@ import INTERFACE.TRACEIFACE.UndoHalt;
 import STORAGE.CPU.CPU;
 import STORAGE.GENERAL.Storage;
 import STORAGE.PHYSICALMEMORY.Physical;
+import STORAGE.PHYSICALMEMORY.PhysicalPage;
 
 import USERERROR.FileError;
 import USERERROR.UserError;
@@ -94,40 +95,40 @@ public final class XFC {
    */
   static public String xfcName (int xfcNum) {
     switch (xfcNum) {
-      case 0x00: return "XFC_STOP";
-      case 0x01: return "XFC_UPDATE";
-      case 0x02: return "XFC_SLEEP";
-      case 0x10: return "XFC_GETCHAR";
-      case 0x11: return "XFC_PUTCHAR";
-      case 0x20: return "XFC_OBTAINMEMORY";
-      case 0x21: return "XFC_INCRUSAGEMEMORY";
-      case 0x22: return "XFC_DECRUSAGEMEMORY";
-      case 0x30: return "XFC_OBTAINTERMINAL";
-      case 0x31: return "XFC_RELEASETERMINAL";
-      case 0x50: return "XFC_SAVEWINDOW";
-      case 0x51: return "XFC_CLOSEWINDOW";
-      case 0x52: return "XFC_DELETEWINDOW";
-      case 0x53: return "XFC_TOFRONTWINDOW";
-      case 0x54: return "XFC_TOBACKWINDOW";
-      case 0x55: return "XFC_RESHAPEWINDOW";
-      case 0x56: return "XFC_SETSCROLLWINDOW";
-      case 0x57: return "XFC_DUPWINDOW";
-      case 0x70: return "XFC_GETINPUTFILE";
-      case 0x71: return "XFC_GETOUTPUTFILE";
-      case 0x72: return "XFC_GETSTRING";
-      case 0x73: return "XFC_SETSTRING";
-      case 0x80: return "XFC_FORK";
-      case 0x81: return "XFC_EXEC";
-      case 0x82: return "XFC_EXIT";
-      case 0x90: return "XFC_GETINFO";
-      case 0x91: return "XFC_SETINFO";
+      case XFC_STOP: return "XFC_STOP";
+      case XFC_UPDATE: return "XFC_UPDATE";
+      case XFC_SLEEP: return "XFC_SLEEP";
+      case XFC_GETCHAR: return "XFC_GETCHAR";
+      case XFC_PUTCHAR: return "XFC_PUTCHAR";
+      case XFC_OBTAINMEMORY: return "XFC_OBTAINMEMORY";
+      case XFC_INCRUSAGEMEMORY: return "XFC_INCRUSAGEMEMORY";
+      case XFC_DECRUSAGEMEMORY: return "XFC_DECRUSAGEMEMORY";
+      case XFC_OBTAINTERMINAL: return "XFC_OBTAINTERMINAL";
+      case XFC_RELEASETERMINAL: return "XFC_RELEASETERMINAL";
+      case XFC_SAVEWINDOW: return "XFC_SAVEWINDOW";
+      case XFC_CLOSEWINDOW: return "XFC_CLOSEWINDOW";
+      case XFC_DELETEWINDOW: return "XFC_DELETEWINDOW";
+      case XFC_TOFRONTWINDOW: return "XFC_TOFRONTWINDOW";
+      case XFC_TOBACKWINDOW: return "XFC_TOBACKWINDOW";
+      case XFC_RESHAPEWINDOW: return "XFC_RESHAPEWINDOW";
+      case XFC_SETSCROLLWINDOW: return "XFC_SETSCROLLWINDOW";
+      case XFC_DUPWINDOW: return "XFC_DUPWINDOW";
+      case XFC_GETINPUTFILE: return "XFC_GETINPUTFILE";
+      case XFC_GETOUTPUTFILE: return "XFC_GETOUTPUTFILE";
+      case XFC_GETSTRING: return "XFC_GETSTRING";
+      case XFC_SETSTRING: return "XFC_SETSTRING";
+      case XFC_FORK: return "XFC_FORK";
+      case XFC_EXEC: return "XFC_EXEC";
+      case XFC_EXIT: return "XFC_EXIT";
+      case XFC_GETINFO: return "XFC_GETINFO";
+      case XFC_SETINFO: return "XFC_SETINFO";
     }
     return Format.hex(xfcNum,7);
   }
 
   /**
    * Runs the extended function funcNum with up to six arguments and returns its result. The result
-   * is 0 for functions that set nothing. An unknown funcNum raises AlphaException(10).
+   * is 0 for functions that set nothing. An unknown funcNum raises an OPCDEC AlphaException.
    */
   static public long ExtendedFunctionCall (int funcNum,
                                            long arg1, long arg2, long arg3,
@@ -159,10 +160,10 @@ public final class XFC {
         if (!Simulator.batchMode())
           GraphicsScreen.scrollRefresh();
         // The delay is clamped to 0..10000 ms. For example, -5 sleeps 0 ms and 60000 sleeps 10000
-        // ms, so the int cast below cannot overflow.
+        // ms.
         long millis = Math.max(0, Math.min(10*1000, arg1));
         try {
-          Thread.sleep((int)millis);
+          Thread.sleep(millis);
         } catch (InterruptedException ie) {
           // An interrupt during the sleep halts the simulator instead of escaping as
           // InterruptedException.
@@ -204,16 +205,15 @@ public final class XFC {
         long ppage = PTE.getPhysPage(pte);
 
         // clear the page one quadword at a time
-        for (int offset = 0;  offset < 8192; offset = offset+8) {
+        for (int offset = 0;  offset < Address.PAGEBYTES; offset = offset+8) {
           long paddr = PhysicalAddress.create(ppage,offset);
-          VirtualAddress.create(inVaddr,offset);
-          Physical.setReinitMemory(false, paddr, 0,  2);
+          Physical.setReinitMemory(false, paddr, 0,  PhysicalPage.DATA);
         }
 
         // reset instruction translation buffers
-        IfaceTable.setKernel(false, asn, new VirtualMemoryIface(5, asn, 2));
-        IfaceTable.setUser(false, asn, new VirtualMemoryIface(4, asn, 1));
-        IfaceTable.setPageTable(false, new PhysicalMemoryIface(7, 4));
+        IfaceTable.setKernel(false, asn, new VirtualMemoryIface(5, asn, PhysicalPage.KERNEL));
+        IfaceTable.setUser(false, asn, new VirtualMemoryIface(4, asn, PhysicalPage.USER));
+        IfaceTable.setPageTable(false, new PhysicalMemoryIface(7, PhysicalPage.PAGETABLE));
 
         // The result is the physical page number, not a byte address.
         value = ppage;
@@ -369,9 +369,9 @@ public final class XFC {
         int asn = CPU.copyASN();
 
         // XXX not perfect fork, but better
-        IfaceTable.setKernel(false, asn, new VirtualMemoryIface(5, asn, 2));
-        IfaceTable.setUser(false, asn, new VirtualMemoryIface(4, asn, 1));
-        IfaceTable.setPageTable(false, new PhysicalMemoryIface(7, 4));
+        IfaceTable.setKernel(false, asn, new VirtualMemoryIface(5, asn, PhysicalPage.KERNEL));
+        IfaceTable.setUser(false, asn, new VirtualMemoryIface(4, asn, PhysicalPage.USER));
+        IfaceTable.setPageTable(false, new PhysicalMemoryIface(7, PhysicalPage.PAGETABLE));
 
         Watch.setRequestMenuUpdate();
         IfaceTable.setUserFile(false, asn, IfaceTable.userFile(inAsn));
@@ -418,8 +418,8 @@ public final class XFC {
                                                      CPU.getPageTableBaseReg(CPU.getASN()));
 
           // reset instruction tb entries
-          IfaceTable.setUser(false,inAsn,new VirtualMemoryIface(4, inAsn, 1));
-          IfaceTable.setPageTable(false,new PhysicalMemoryIface(7, 4));
+          IfaceTable.setUser(false,inAsn,new VirtualMemoryIface(4, inAsn, PhysicalPage.USER));
+          IfaceTable.setPageTable(false,new PhysicalMemoryIface(7, PhysicalPage.PAGETABLE));
           // The interfaces and user file are replaced only after assembly and storing succeed.
           IfaceTable.setUserFile(false,inAsn,codeFile);
 
@@ -445,7 +445,7 @@ public final class XFC {
         IfaceTable.setKernel(false, outAsn, null);
         IfaceTable.setUser(false,outAsn, null);
         IfaceTable.setUserFile(false, outAsn, null);
-        IfaceTable.setPageTable(false, new PhysicalMemoryIface(7, 4));
+        IfaceTable.setPageTable(false, new PhysicalMemoryIface(7, PhysicalPage.PAGETABLE));
         IfaceTable.setUserFile(false,outAsn,null);
 
         Watch.setRequestMenuUpdate();
@@ -497,13 +497,13 @@ public final class XFC {
         // The undo record is made before the exception, as with the other functions that change
         // state.
         IfaceTable.trace().recordAction(new UndoHalt());
-        throw new AlphaException(10);
+        throw new AlphaException(AlphaException.OPCDEC);
     }
     } catch (MachineCheck e) {
       // Every MachineCheck raised inside the switch (a bad memory flag, a missing window for
       // DUPWINDOW, or an unknown storage type from getStorage) leaves as this DataException.
       // Callers never see a MachineCheck from this method.
-      throw new DataException(4, 6L, -1);
+      throw new DataException(AlphaException.D_FAULT, 6L, -1);
     }
 
     return value;
@@ -528,7 +528,8 @@ public final class XFC {
           // 1, and the faulting address goes with it.
           long pte = CPU.mmu().dtb().readCheck(vpage);
           if (pte == 0)
-              throw new DataException((pal == 1 ? 8 : 7),
+              throw new DataException((pal == 1 ? AlphaException.DTB_MISS_PAL
+                                                : AlphaException.DTB_MISS_NATIVE),
                                       0, vaddr);
 
           // The page comes from the PTE and the byte offset from the virtual address, so the

@@ -2,8 +2,10 @@ package STORAGE.PHYSICALMEMORY;
 
 import CODEFILE.SymbolEntryList;
 
+import DISASSEMBLY.Address;
 import DISASSEMBLY.PhysicalAddress;
 
+import EXECUTION.ALPHAEXCEPTION.AlphaException;
 import EXECUTION.ALPHAEXCEPTION.DataException;
 import EXECUTION.ALPHAEXCEPTION.MachineCheck;
 
@@ -36,25 +38,25 @@ public static int usage(long page){
 /***************** control and watchpoint methods *****************/ 
 
 public static void printPages(){
-	for(int i = 0; i<1024; i++)
+	for(int i = 0; i<PhysicalAddress.MAXPAGE; i++)
 		if(physicalPage[i] != null)
-			System.out.println("Page " + Long.toHexString((long)i)+
+			System.out.println("Page " + Long.toHexString(i)+
 			" exists with usage " + usage(i));
 	}
 
-public static void init(){for(int i = 0; i<1024; i++) physicalPage[i] = reinitPhysicalPage[i] =null;}
+public static void init(){for(int i = 0; i<PhysicalAddress.MAXPAGE; i++) physicalPage[i] = reinitPhysicalPage[i] =null;}
 public static void reinit(){
-	for(int i = 0; i<1024; i++) {
+	for(int i = 0; i<PhysicalAddress.MAXPAGE; i++) {
 		// Restored pages are reset to their reinit contents, and unregistered slots become null.
 		physicalPage[i] = reinitPhysicalPage[i];
 		if(physicalPage(i) != null) physicalPage(i).reinit();}}
 
 public static void initPage(boolean reinit, long page, long virtualPageAddress,
-                     SymbolEntryList symbolEntryList, int protection) {
+                     SymbolEntryList symbolEntryList, int mode) {
 	/*create a new physical page*/
 	if(usage(page) == 0)
 		physicalPage[(int)page]= 
-		    new PhysicalPage(virtualPageAddress,symbolEntryList,protection);
+		    new PhysicalPage(virtualPageAddress,symbolEntryList,mode);
 	// This records whatever page occupies the slot, including one kept from before.
 	if(reinit) reinitPhysicalPage[(int)page] = physicalPage[(int)page];
 	}
@@ -63,15 +65,15 @@ public static void initPage(boolean reinit, long page, long virtualPageAddress,
 	   exception if no free page found */
 private static int findUnusedPage() throws DataException{
 	// First fit: this returns the lowest page number with usage 0.
-	for(int i = 0; i<1024; i++)
+	for(int i = 0; i<PhysicalAddress.MAXPAGE; i++)
 		if(usage(i) == 0) return i;
-	throw new DataException(4, 6L, -1L);}
+	throw new DataException(AlphaException.D_FAULT, 6L, -1L);}
 
 public static long initVirtualPage(boolean reinit,
 	long virtualPageAddress, SymbolEntryList symbolEntryList,
-				int protection) throws DataException{
+				int mode) throws DataException{
 	int page = findUnusedPage();
-	initPage(reinit,page,virtualPageAddress,symbolEntryList,protection);
+	initPage(reinit,page,virtualPageAddress,symbolEntryList,mode);
 	return page;
 	}
 
@@ -79,13 +81,13 @@ public static long initPageTablePage(boolean reinit) throws DataException{
 	int page = findUnusedPage();
 	// A page-table page uses its own physical page number as its virtual page address and has no
 	// symbols. Every entry is made, as 0 (not VALID), so reading any of them raises no MachineCheck.
-	initPage(reinit,page,page,null,4);
-	for(long i = 0; i<2048; i+=2) physicalPage(page).setReinitMemory(reinit,i,0,PhysicalPage.PTENTRY);
+	initPage(reinit,page,page,null,PhysicalPage.PAGETABLE);
+	for(long i = 0; i<Address.PAGELONGS; i+=2) physicalPage(page).setReinitMemory(reinit,i,0,PhysicalPage.PTENTRY);
 	return page;
 	}
 
 public static void clearWatchPoints(){
-	for(long i = 0; i<1024; i++)
+	for(long i = 0; i<PhysicalAddress.MAXPAGE; i++)
 		if(physicalPage(i) != null)
 		    physicalPage(i).clearWatchPoints();}
 
@@ -102,13 +104,13 @@ public static long copy(long page) throws DataException{
 public static void incrUsage(long page) throws DataException{
 	// Unlike the other accessors, this checks the page range and reports a bad page as a
 	// DataException.
-	if(page < 0 || page >= 1024 || physicalPage(page) == null)
-		throw new DataException(4, 6L, -1L);
+	if(page < 0 || page >= PhysicalAddress.MAXPAGE || physicalPage(page) == null)
+		throw new DataException(AlphaException.D_FAULT, 6L, -1L);
 	physicalPage(page).incrUsage();}
 
 public static void decrUsage(long page) throws DataException{
-	if(page < 0 || page >= 1024 || physicalPage(page) == null)
-		throw new DataException(4, 6L, -1L);
+	if(page < 0 || page >= PhysicalAddress.MAXPAGE || physicalPage(page) == null)
+		throw new DataException(AlphaException.D_FAULT, 6L, -1L);
 	physicalPage(page).decrUsage();}
 
 /***************** methods for accessing storage without checking */ 
@@ -138,16 +140,14 @@ public static SymbolEntryList symbolEntryList(long address){
 	}
 
 public static void setReinitMemory(
-	boolean reinit,long address,long data,int dataSize){
-	long max =PhysicalAddress.getHigh(address);
+	boolean reinit,long address,long data,int segment){
 	long page =PhysicalAddress.getPage(address);
 	int index=PhysicalAddress.getIndex(address);
 	// No checks are made, so the address must name an existing page.
-	physicalPage(page).setReinitMemory(reinit,index,data,dataSize);
+	physicalPage(page).setReinitMemory(reinit,index,data,segment);
 }
 
 public static long readQuadUninit(long address) {
-	long result = 0;
 	long max =PhysicalAddress.getHigh(address);
 	long page =PhysicalAddress.getPage(address);
 	int index=PhysicalAddress.getIndex(address);
@@ -177,7 +177,6 @@ public static int readLong(long address) throws MachineCheck{
 	}
 
 public static long readQuad(long address) throws MachineCheck{
-	long result = 0;
 	long max =PhysicalAddress.getHigh(address);
 	long page =PhysicalAddress.getPage(address);
 	int index=PhysicalAddress.getIndex(address);
@@ -248,7 +247,6 @@ public static int execLongCheck(long address) throws HaltSimulator, MachineCheck
 	}
 
 public static long readQuadCheck(long address) throws HaltSimulator, MachineCheck {
-	long result = 0;
 	long max =PhysicalAddress.getHigh(address);
 	long page =PhysicalAddress.getPage(address);
 	int index=PhysicalAddress.getIndex(address);

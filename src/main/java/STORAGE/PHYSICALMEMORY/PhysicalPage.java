@@ -2,9 +2,11 @@ package STORAGE.PHYSICALMEMORY;
 
 import CODEFILE.SymbolEntryList;
 
+import DISASSEMBLY.Address;
 import DISASSEMBLY.Disassembly;
 import DISASSEMBLY.VirtualAddress;
 
+import EXECUTION.ALPHAEXCEPTION.AlphaException;
 import EXECUTION.ALPHAEXCEPTION.DataException;
 import EXECUTION.ALPHAEXCEPTION.MachineCheck;
 
@@ -32,12 +34,12 @@ public final class PhysicalPage {
   public static final int STACK = 3;
   public static final int PTENTRY = 4;
 
-  public static String modeText(int segment, int mode) {
+  public static String modeText(int asn, int mode) {
     switch (mode) {
       case USER:
-        return "User " + segment + " Memory";
+        return "User " + asn + " Memory";
       case KERNEL:
-        return "Kernel " + segment + " Memory";
+        return "Kernel " + asn + " Memory";
       case PAL:
         return "PAL Memory";
       case PAGETABLE:
@@ -112,7 +114,7 @@ public final class PhysicalPage {
   // a slot stays null until setReinitMemory creates it; reading or writing
   // a missing slot is reported to the caller as a MachineCheck
   // memory addresses are given as a longword index
-  private Memory[] memory = new Memory[2048];
+  private Memory[] memory = new Memory[Address.PAGELONGS];
 
   public Memory memory(int memoryIdx) {
     return memory[memoryIdx];
@@ -138,7 +140,7 @@ public final class PhysicalPage {
   public void decrUsage() throws DataException {
     // Refuses to go below zero, so a count of 0 stays 0 and the caller gets a DataException.
     if (usage <= 0) {
-      throw new DataException(4, 6L, -1L);
+      throw new DataException(AlphaException.D_FAULT, 6L, -1L);
     }
     usage -= 1;
   }
@@ -148,7 +150,7 @@ public final class PhysicalPage {
     // Slots that exist are reset but never removed, so an access that raised no MachineCheck
     // before reinit raises none after it.
     usage = 1;
-    for (int index = 0; index < 2048; index += 1) {
+    for (int index = 0; index < Address.PAGELONGS; index += 1) {
       if (memory[index] != null) {
         memory[index].reinit();
       }
@@ -157,7 +159,7 @@ public final class PhysicalPage {
 
   // clear all watch points in the physical page
   public void clearWatchPoints() {
-    for (int index = 0; index < 2048; index += 1) {
+    for (int index = 0; index < Address.PAGELONGS; index += 1) {
       if (memory[index] != null) {
         memory[index].assignWatchFlags(0);
       }
@@ -168,7 +170,7 @@ public final class PhysicalPage {
   public void setBuddy() {
     // Pairs each even slot with the odd slot after it. This relies on slots being created in
     // pairs, as setReinitMemory does.
-    for (int index = 0; index < 2048; index += 2) {
+    for (int index = 0; index < Address.PAGELONGS; index += 2) {
       if (memory[index] != null) {
         memory[index].setBuddy(memory[index + 1]);
         memory[index + 1].setBuddy(memory[index]);
@@ -186,7 +188,7 @@ public final class PhysicalPage {
             mode);                // this is the same as the original page mode
     // Slots are copied one at a time, and buddy links are set afterwards so each copy is paired
     // with its partner in the new page.
-    for (int index = 0; index < 2048; index += 1) {
+    for (int index = 0; index < Address.PAGELONGS; index += 1) {
       if (memory[index] != null) {
         ph.memory[index] = memory[index].copy();
       }
@@ -199,23 +201,22 @@ public final class PhysicalPage {
   // Set the reinit field for the quadword starting at the given longword
   // If the memory objects were never created for the location, both longwords
   // are created here with a disassembly format chosen by the segment
-  public void setReinitMemory(boolean rem, long longwordIdx, long initialData, int segment) {
-    int dpos;
-    int dlen;
-    // Disassembly position and length depend on the segment: CODE 12/4, PTENTRY 13/8, all others
-    // 6/8.
+  public void setReinitMemory(boolean reinit, long longwordIdx, long initialData, int segment) {
+    int style;
+    int size;
+    // Disassembly style and size depend on the segment.
     switch (segment) {
       case CODE:
-        dpos = 12;
-        dlen = 4;
+        style = Disassembly.INSTRUCTION;
+        size = 4;
         break;
       case PTENTRY:
-        dpos = 13;
-        dlen = 8;
+        style = Disassembly.PTENTRY;
+        size = 8;
         break;
       default:
-        dpos = 6;
-        dlen = 8;
+        style = Disassembly.SYMBOL;
+        size = 8;
     }
 
     // longwordIdx * 4 is the byte offset in the page, e.g. index 10 gives offset 40; the second
@@ -226,17 +227,17 @@ public final class PhysicalPage {
     if (memory[(int) longwordIdx] == null) {
       memory[(int) longwordIdx] =
           new Memory(
-              new Disassembly(vaddr, symbolEntryList, dpos, dlen), vaddr, (int) initialData, symbolEntryList);
+              new Disassembly(vaddr, symbolEntryList, style, size), vaddr, (int) initialData, symbolEntryList);
       memory[(int) longwordIdx + 1] =
           new Memory(
-              new Disassembly(vaddr + 4, symbolEntryList, dpos, dlen), vaddr + 4, (int) (initialData >> 32), symbolEntryList);
+              new Disassembly(vaddr + 4, symbolEntryList, style, size), vaddr + 4, (int) (initialData >> 32), symbolEntryList);
       memory[(int) longwordIdx].setBuddy(memory[(int) longwordIdx + 1]);
       memory[(int) longwordIdx + 1].setBuddy(memory[(int) longwordIdx]);
     } else {
       // Existing slots only get the new reinit flag and data; their disassembly format stays as
       // created, whatever the segment.
-      memory[(int) longwordIdx].setReinit(rem, (int) initialData);
-      memory[(int) longwordIdx + 1].setReinit(rem, (int) (initialData >> 32));
+      memory[(int) longwordIdx].setReinit(reinit, (int) initialData);
+      memory[(int) longwordIdx + 1].setReinit(reinit, (int) (initialData >> 32));
     }
   }
 
@@ -352,7 +353,7 @@ public final class PhysicalPage {
 
   // for debugging
   public void printMemory() {
-    for (int idx = 0; idx < 2048; idx += 1) {
+    for (int idx = 0; idx < Address.PAGELONGS; idx += 1) {
       if (memory[idx] != null) {
         // Prints the byte offset of each slot that exists, e.g. slot 3 prints "c".
         System.err.println("Address " + Long.toHexString(idx * 4) + " exists");
