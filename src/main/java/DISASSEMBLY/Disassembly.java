@@ -170,7 +170,7 @@ public class Disassembly
     if (globalTable != null)	// active symbol table is globalTable
       list= globalTable;
     else if ((list= PageTable.symbolEntryList(value)) != null);
-    else if (CPU.getPAL()==1)	// look for symbolEntry at base of PAL section
+    else if (CPU.getPAL()==PALMode.PALMODE)	// look for symbolEntry at base of PAL section
       list= Physical.symbolEntryList(CPU.special().palBaseReg().read());
     else
       list= null;

@@ -1,5 +1,8 @@
 package WATCH;
 
+import DISASSEMBLY.CurrMode;
+import DISASSEMBLY.PALMode;
+
 import STORAGE.CPU.CPU;
 
 // this is an implementation of all variables that are used to stop
@@ -82,10 +85,10 @@ public final class Watch {
   public static boolean traceUpdate() {
     // PAL mode is checked first, so the user/kernel bits are ignored there. Outside PAL, mode 0
     // counts as kernel and any other mode as user.
-    if (CPU.getPAL() == 1) {
+    if (CPU.getPAL() == PALMode.PALMODE) {
       return ((watchEnable & PALUPDATE) != 0);
     } else {
-      if (CPU.getCurrMode() == 0) {
+      if (CPU.getCurrMode() == CurrMode.KERNELMODE) {
         return ((watchEnable & KERNELUPDATE) != 0);
       } else {
         return ((watchEnable & USERUPDATE) != 0);

@@ -6,6 +6,8 @@ import ASSEMBLER.ASSEM.InstructionTable;
 
 import CODEFILE.LoadError;
 
+import DISASSEMBLY.PALMode;
+
 import EXECUTION.ALPHAEXCEPTION.AlphaException;
 import EXECUTION.ALPHAEXCEPTION.DataException;
 import EXECUTION.FILE.FileConfig;
@@ -655,7 +657,7 @@ private void performInstruction() throws UserError, HaltSimulator, InterruptedEx
   try{
 //Interrupts (not taken while in PAL mode)
     if (
-      ( CPU.getPAL() != 1 ) &&
+      ( CPU.getPAL() != PALMode.PALMODE ) &&
       ( ( CPU.device().interruptRequestReg().read()&CPU.getInterruptEnableReg() ) != 0 )
       ){ throw new AlphaException(AlphaException.INTERRUPT); }
     // The PC after this instruction is computed before the fetch, e.g. PC 4096 gives 4100. Write

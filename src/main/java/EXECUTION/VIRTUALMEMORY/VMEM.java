@@ -1,7 +1,9 @@
 package EXECUTION.VIRTUALMEMORY;
 
 import DISASSEMBLY.Address;
+import DISASSEMBLY.CurrMode;
 import DISASSEMBLY.DataSummary;
+import DISASSEMBLY.PALMode;
 import DISASSEMBLY.PTE;
 import DISASSEMBLY.PhysicalAddress;
 import DISASSEMBLY.VirtualAddress;
@@ -34,10 +36,10 @@ public final class VMEM {
   public static int instructionAccess(TraceLine line) throws HaltSimulator, AlphaException {
     long pc = CPU.general().pcReg().read();
     long paddr = pc;
-    if (CPU.getPAL() != 1) {
+    if (CPU.getPAL() != PALMode.PALMODE) {
       long pte = CPU.mmu().itb().readCheck(VirtualAddress.getPage(pc));
       if (pte == 0) throw new DataException(AlphaException.ITB_MISS, 0, pc);
-      if ((pte & (CPU.getCurrMode() == 0 ? PTE.KEE : PTE.UEE)) == 0)
+      if ((pte & (CPU.getCurrMode() == CurrMode.KERNELMODE ? PTE.KEE : PTE.UEE)) == 0)
         throw new DataException(AlphaException.ITB_ACV, 0, pc);
       paddr = PhysicalAddress.create(PTE.getPhysPage(pte), Address.getOffset(pc));
     }
@@ -56,9 +58,9 @@ public final class VMEM {
     if (vaddr % size != 0) throw new DataException(AlphaException.UNALIGN, summary, vaddr);
     long pte = CPU.mmu().dtb().readCheck(VirtualAddress.getPage(vaddr));
     if (pte == 0)
-      throw new DataException(CPU.getPAL() == 1 ? AlphaException.DTB_MISS_PAL
+      throw new DataException(CPU.getPAL() == PALMode.PALMODE ? AlphaException.DTB_MISS_PAL
                                                 : AlphaException.DTB_MISS_NATIVE, summary, vaddr);
-    boolean kernel = CPU.getPAL() == 1 || CPU.getCurrMode() == 0;
+    boolean kernel = CPU.getPAL() == PALMode.PALMODE || CPU.getCurrMode() == CurrMode.KERNELMODE;
     long right = write ? (kernel ? PTE.KWE : PTE.UWE) : (kernel ? PTE.KRE : PTE.URE);
     if ((pte & right) == 0)
       throw new DataException(AlphaException.D_FAULT, summary | DataSummary.ACV, vaddr);
